@@ -1,0 +1,114 @@
+package asn1.type.structured;
+
+import asn1.abstracts.ASN1Constructor;
+import asn1.abstracts.ASN1Node;
+import asn1.codec.BERInputStream;
+import asn1.codec.BEROutputStream;
+import asn1.codec.ReadSequence;
+
+import java.util.ArrayList;
+
+/**
+ * Constructed SEQUENCE. 16 is the universal SEQUENCE tag, used when no tag is given.
+ */
+public class ASN1Sequence extends ASN1Constructor {
+	
+	
+	
+	public ASN1Sequence() {
+		super(16);
+	}
+	public ASN1Sequence(int _identifierTag) {
+		super(_identifierTag);
+	}
+	public ASN1Sequence(String name) {
+		super(16);
+		super.setIdentifierName(name);
+	}
+	
+	/**
+	 * Decodes the members against the template asn1Seq rather than against this object. The status
+	 * array is sized from the template, each decoded member is appended here, and reading stops
+	 * when readBerTag returns 0.
+	 */
+	public ASN1Sequence(int tag, BERInputStream stream, ASN1Sequence asn1Seq) throws Exception {
+		super(tag);
+		
+		ReadSequence seq = new ReadSequence(stream);
+		elementDecodingStatus = new byte[(int) asn1Seq.size()];
+		int readTag;
+		while (0 != (readTag = seq.readBerTag())) {
+			this.addElement(readSequence(readTag, stream, asn1Seq));
+		}
+	}
+	
+	@Override
+	public void encode(BEROutputStream out) throws Exception {
+		this.writeElement(out);
+	}
+	@Override
+	public void decode(BERInputStream in) throws Exception {
+		this.readElement(in);
+	}
+	@Override
+	public void readElement(BERInputStream stream) throws Exception {
+		int tag = stream.readBerTag();
+		if (tag != getIdentifierTag()) {
+			throw new Exception("\n >> During decoding, the encoded tag value in the byte array does not match with this object's tag number ! ");
+		}
+		// With tag method 1, an inner tag follows the outer one; it is read and discarded.
+		if(getTagMethod() == 1) {
+			ReadSequence readSeq = new ReadSequence(stream);
+			// we read the tag which is 16
+			readSeq.readBerTag();
+		}
+		construct(tag, stream);
+		setInitializedStatus(true);
+	}
+
+	@Override
+	public void readElement(int tag, BERInputStream stream) throws Exception {
+		// The caller has already consumed the tag from the stream, so it is adopted here instead
+		// of read.
+		setIdentifierTag(tag);
+		if (tag != getIdentifierTag()) {
+			throw new Exception("\n >> During decoding, the encoded tag value in the byte array does not match with this object's tag number ! ");
+		}
+		if(getTagMethod() == 1) {
+			ReadSequence readSeq = new ReadSequence(stream);
+			// we read the tag which is 16
+			readSeq.readBerTag();
+		}
+		construct(tag, stream);
+		setInitializedStatus(true);
+	}
+	
+	private void construct(int tag, BERInputStream stream) throws Exception
+	{
+		int readTag;
+		ArrayList<ASN1Node> fTmpList = new ArrayList<ASN1Node>();
+		setIdentifierTag(tag);
+		ReadSequence seq = new ReadSequence(stream);
+		// The status array is sized to the current member count before the members are decoded and
+		// filled in.
+		elementDecodingStatus = new byte[(int) this.size()];
+		 while (0 != (readTag = seq.readBerTag())) {
+			fTmpList.add(readSequence(readTag, stream, this));
+		}
+		fillContentValue(fTmpList);
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		// Copies header fields only; members are not copied.
+		ASN1Sequence asn1Node = new ASN1Sequence();
+		asn1Node.setIdentifierTag(this.getIdentifierTag());
+		asn1Node.setIdentifierName(this.getIdentifierName());
+		asn1Node.setInitializedStatus(this.getInitializedStatus());
+		asn1Node.setOptional(this.getOptional());
+		asn1Node.setTagMethod(this.getETagMethod());
+		asn1Node.setClassType(this.getEClassType());
+		asn1Node.setTagNumber(this.getTagNumber());
+		return asn1Node;
+	}
+}
