@@ -152,7 +152,7 @@ public class CustomMessage {
 
 		packageCode.append("package ").append(packageName).append(";");
 		importCode.append("\nimport diameter.dictionary.avp.*;").append("\nimport diameter.dictionary.gavp.*;").append("\nimport diameter.message.DiameterBuilder;");
-		instanceVariableCode.append("\n\tprivate DiameterBuilder rawData= new DiameterBuilder();");
+		instanceVariableCode.append("\n\tprivate DiameterBuilder rawData= diameter.message.DiameterMessageFactory.createDiameterBuilder();");
 		constructorCode.append("\n\tpublic ").append(this.className).append("() {").append("\n\t}//end constructor");
 		getRawDataMessageCode.append("\n\tpublic String getRawDataMessage() {");
 
@@ -245,7 +245,7 @@ public class CustomMessage {
 				hasElement = false;
 			}
 		}
-		getRawDataMessageCode.append("\n\t\t").append("return rawData.toString();").append("\n\t").append("}//end method getRawDataMessageCode...");
+		getRawDataMessageCode.append("\n\t\t").append("return rawData.buildMessage();").append("\n\t").append("}//end method getRawDataMessageCode...");
 
 		// Section order fixes the layout of the generated file: package, imports, class header,
 		// field, constructor, getRawDataMessage, setters, then addElement methods.
