@@ -301,7 +301,9 @@ public class ASN1SequenceOf extends ASN1Constructor {
 			// A String real keeps its text; any other real value is converted through its string
 			// form to a double.
 			if (real instanceof String) {
-				this.addElement(new ASN1Real(content.getIdentifierTag(), (String)real.toString()));
+				ASN1Real element = new ASN1Real(content.getIdentifierTag(), 0.0);
+				element.setValue(real.toString());
+				this.addElement(element);
 			} else {
 				this.addElement(new ASN1Real(content.getIdentifierTag(), Double.valueOf(real.toString()).doubleValue()));
 			}

@@ -300,7 +300,9 @@ public class ASN1SetOf extends ASN1Constructor {
             // double parsed from its text.
             Object real = m.getValue();
             if (real instanceof String) {
-                addElement(new ASN1Real(m.getIdentifierTag(), real.toString()));
+                ASN1Real element = new ASN1Real(m.getIdentifierTag(), 0.0);
+                element.setValue(real.toString());
+                addElement(element);
             } else {
                 addElement(new ASN1Real(m.getIdentifierTag(), Double.valueOf(real.toString()).doubleValue()));
             }
@@ -372,8 +374,8 @@ public class ASN1SetOf extends ASN1Constructor {
     }
 
     /**
-     * componentType must have a public no-argument constructor. Sequences take their layout from
-     * getAllStructure and sets from getAll. Any failure is printed and that element is dropped,
+     * componentType must have a public no-argument constructor. Sequences and sets take their
+     * layout from getAllStructure. Any failure is printed and that element is dropped,
      * while decoding of the rest continues. Kind 30 adds nothing here.
      */
     private void castSequenceOfContent(ArrayList<ASN1Node> fTmpList) {
@@ -387,7 +389,7 @@ public class ASN1SetOf extends ASN1Constructor {
 
             } else if (type == 20) {
                 ASN1Set asnSet = (ASN1Set) cons.newInstance();
-                asnSet.setList(((ASN1Set) content).getAll());
+                asnSet.setList(((ASN1Set) content).getAllStructure());
                 asnSet.fillContentValue(fTmpList);
                 addElement(asnSet);
             }
