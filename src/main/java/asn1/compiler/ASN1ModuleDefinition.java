@@ -288,12 +288,15 @@ public class ASN1ModuleDefinition {
 										((ASN1Component) asn1Object).getTypeOF()).append("()").append(")");
 							} else if (((ASN1Component) asn1Object).getClassVarInstanceNotation() != null
 									&& !((ASN1Component) asn1Object).getClassVarInstanceNotation().equals("")) {
-								// Other fields get only the ASN.1 name, and only when an instance
-								// notation exists. Otherwise the declaration ends without an
-								// initializer.
-								ASN1ModuleDefinition.variableOfPublicClassCode.append(" (\"").append(
-										((ASN1Component) asn1Object).getIdentifierName()).append("\")").append(
+								// Other fields are built with no argument, since some (String)
+								// constructors take a value, and get their ASN.1 name in
+								// setUpElements; only when an instance notation exists. Otherwise
+								// the declaration ends without an initializer.
+								ASN1ModuleDefinition.variableOfPublicClassCode.append(" ()").append(
 										((ASN1Component) asn1Object).getClassVarAccessNotation());
+								ASN1ModuleDefinition.addElementMethodOfPublicClassCode.append(ASN1ModuleDefinition.NEW_LINE)
+										.append("\t\t").append(((ASN1Component) asn1Object).getIdentifierVarName()).append(".setIdentifierName(\"")
+										.append(((ASN1Component) asn1Object).getIdentifierName()).append("\");");
 							}
 							ASN1ModuleDefinition.variableOfPublicClassCode.append(";");
 

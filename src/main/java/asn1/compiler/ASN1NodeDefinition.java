@@ -416,13 +416,13 @@ public class ASN1NodeDefinition implements IASN1Compiler {
 													// an underscore, so parent "A" and child "B" give
 													// "A_B". Enumerated children use their own name
 													// instead.
-													String varName = this.nodeIdentifierName+"_"+((ASN1NodeDefinition) asn1Object).nodeIdentifierName;
+													String varName = this.getNodeIdentifierVarName()+"_"+((ASN1NodeDefinition) asn1Object).getNodeIdentifierVarName();
 					
 					// An enumerated child is not recursed into. It becomes a field named after the
 					// child plus a name-to-number map filled from its components, so that child
 					// must have a non-null component list.
 					if (((ASN1NodeDefinition) asn1Object).getClassNotation().equals("ASN1Enumerated")) {
-													varName = ((ASN1NodeDefinition) asn1Object).getNodeIdentifierName();
+													varName = ((ASN1NodeDefinition) asn1Object).getNodeIdentifierVarName();
 						javaCodeL2_variableOfInnerClassCode
 						.append("\n\t")
 						.append(ASN1ModuleDefinition.innerClassTab)
@@ -454,9 +454,9 @@ public class ASN1NodeDefinition implements IASN1Compiler {
 						javaCodeL2_variableOfInnerClassCode
 						.append("\n\t")
 						.append(ASN1ModuleDefinition.innerClassTab)
-						.append("public ").append(this.nodeIdentifierName).append(".").append(((ASN1NodeDefinition) asn1Object).nodeIdentifierName)
+						.append("public ").append(this.getNodeIdentifierVarName()).append(".").append(((ASN1NodeDefinition) asn1Object).getNodeIdentifierVarName())
 						.append(" ").append(varName)
-						.append(" = new ").append(this.nodeIdentifierName).append(".").append(((ASN1NodeDefinition) asn1Object).nodeIdentifierName)
+						.append(" = new ").append(this.getNodeIdentifierVarName()).append(".").append(((ASN1NodeDefinition) asn1Object).getNodeIdentifierVarName())
 						.append("(\"").append(this.nodeIdentifierName)
 						.append("-").append(((ASN1NodeDefinition) asn1Object).nodeIdentifierName)
 						.append("\");");
@@ -519,8 +519,8 @@ public class ASN1NodeDefinition implements IASN1Compiler {
 					.append(((ASN1Component) asn1Object).getClassVarInstanceNotation());
 					
 					// SEQUENCE OF and SET OF fields get their name plus a new instance of the
-					// element type. Other fields get name and access notation only when an
-					// instance notation is present.
+					// element type. Other fields get no argument and access notation only when
+					// an instance notation is present, and their name in setUpElements.
 					if (((ASN1Component) asn1Object).getIdentifierType() != null && 
 						(((ASN1Component) asn1Object).getIdentifierType().equals(ENotationDefinition.SEQUENCE_OF.getASN1Notation()) ||
 						((ASN1Component) asn1Object).getIdentifierType().equals(ENotationDefinition.SET_OF.getASN1Notation()))) {
@@ -532,8 +532,11 @@ public class ASN1NodeDefinition implements IASN1Compiler {
 					}
 					else if(((ASN1Component) asn1Object).getClassVarInstanceNotation() != null && !((ASN1Component) asn1Object).getClassVarInstanceNotation().equals("")) {
 						javaCodeL2_variableOfInnerClassCode
-						.append(" (\"").append(((ASN1Component) asn1Object).getIdentifierName()).append("\"")
-						.append(")").append(((ASN1Component) asn1Object).getClassVarAccessNotation());
+						.append(" ()").append(((ASN1Component) asn1Object).getClassVarAccessNotation());
+						javaCodeL6_addElementMethodOfInnerClassCode
+						.append("\n\t\t")
+						.append(ASN1ModuleDefinition.innerClassTab)
+						.append(((ASN1Component) asn1Object).getIdentifierVarName()).append(".setIdentifierName(\"").append(((ASN1Component) asn1Object).getIdentifierName()).append("\");");
 					}	
 					javaCodeL2_variableOfInnerClassCode
 					.append(";");		
@@ -643,6 +646,9 @@ public class ASN1NodeDefinition implements IASN1Compiler {
 				for (String code : this.getClassExtendType().getConstructorCodeList()[argsIndex]) {
 					// Constructor code lists are indexed in parallel with the argument lists.
 					// Every argument index must have a matching code entry.
+					if (this.getClassExtendType() == EClassExtendType.SEQUENCE_AND_SET_OF) {
+						code = code.replaceAll("\\@ref\\-name", this.getNodeReferenceName()).replaceAll("\\@ref\\-id\\-name", this.getNodeReferenceName());
+					}
 					javaCodeL3_constructorOfInnerClassCode
 					.append("\n\t\t")
 					.append(ASN1ModuleDefinition.innerClassTab)

@@ -1163,6 +1163,7 @@ public class JavaClassBuilder implements IASN1Notation {
 																	.equals(ENotationDefinition.SET_OF
 																			.getClassNotation())) {
 														innerNode.setClassExtendType(EClassExtendType.SEQUENCE_AND_SET_OF);
+														innerNode.setNodeReferenceName(typeOF);
 													}
 													innerNode.setTagNotation(getTagNotation(identiferType));
 													innerNode.setTaggingAlignment(eClassType,
