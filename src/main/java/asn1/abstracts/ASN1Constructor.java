@@ -182,8 +182,11 @@ public abstract class ASN1Constructor extends ASN1Node {
 					}
 				}else{ //if choosen choice(ASN1node) is Sequence or Set, the tagging method of the ASN1Choice is not used
 					// The wrapper takes the choice's tag, so a SEQUENCE or SET alternative is
-					// encoded as a constructed node under that tag.
-					if(chosenChoice instanceof ASN1Sequence){
+					// encoded as a constructed node under that tag. An untagged choice (999999999)
+					// has no tag to write, and its alternative is written as it is.
+					if(constructor.getIdentifierTag() == 999999999){
+						chosenChoice.writeElement(berOutTmp);
+					}else if(chosenChoice instanceof ASN1Sequence){
 						ASN1Sequence seq = new ASN1Sequence(constructor.getIdentifierTag());
 						seq.addElement(chosenChoice);
 						seq.writeElement(berOutTmp);
@@ -749,7 +752,16 @@ public abstract class ASN1Constructor extends ASN1Node {
 				}
 			} else if (currentNode instanceof ASN1Sequence) {
 				elementDecodingStatus[ii] = 1;
+				if(currentNode.getTagMethod() == 1){
+					new ReadSequence(in).readBerTag();
+				}
 				return new ASN1Sequence(tag, in, (ASN1Sequence) currentNode);
+			} else if (currentNode instanceof ASN1Set) {
+				elementDecodingStatus[ii] = 1;
+				if(currentNode.getTagMethod() == 1){
+					new ReadSequence(in).readBerTag();
+				}
+				return new ASN1Set(tag, in, (ASN1Set) currentNode);
 			} else if(currentNode instanceof ASN1SetOf) {
 				// SET OF positions are never marked decoded, so the same position can match again.
 				if(currentNode.getTagMethod() == 1){
@@ -808,8 +820,7 @@ public abstract class ASN1Constructor extends ASN1Node {
 			}
 
 			// Unlike readSequence, elementDecodingStatus is set here but not consulted, so a
-			// position can match more than once. Only choices and the simple types have branches,
-			// and any other matched node reaches the exception below.
+			// position can match more than once. Constructed members are read by readSequence.
 			if (state) {
 				if (currentNode instanceof ASN1Choice) {//choice has only one decoding, because there we give the total choice object for initialization.
 					elementDecodingStatus[ii] = 1;
@@ -1025,6 +1036,8 @@ public abstract class ASN1Constructor extends ASN1Node {
 						}
 					}
 					return new ASN1CharacterString(tag, in);
+				} else if (currentNode instanceof ASN1Constructor) {
+					return readSequence(tag, in, asn1Construct);
 				}
 			}
 		}
@@ -1069,6 +1082,23 @@ public abstract class ASN1Constructor extends ASN1Node {
 		}
 		
 		return chosenChoice;
+	}
+
+	/**
+	 * Decodes an element of a SEQUENCE OF or SET OF an untagged choice into a new choice of the
+	 * given class, or into a copy of the template's alternatives when that class has none. Returns
+	 * null when no alternative carries the tag.
+	 */
+	protected ASN1Node readChoiceElement(int tag, BERInputStream in, Class<?> choiceClass, ASN1Choice template) throws Exception {
+		ASN1Choice choice = (ASN1Choice) choiceClass.getConstructor().newInstance();
+		if (choice.size() == 0) choice.setList(template.getAllStructure());
+		ASN1Node alternative = choice.getNodeIfExists(tag);
+		if (alternative == null) {
+			return null;
+		}
+		initialChoice(tag, in, alternative);
+		choice.setInitializedStatus(true);
+		return choice;
 	}
 
 	/**

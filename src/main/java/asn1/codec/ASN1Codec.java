@@ -101,7 +101,8 @@ public class ASN1Codec {
 				int offset = 0;
 				int decimal = 0;
 				StringBuilder bb = new StringBuilder("");
-				// Convert each group of 4 bits to a hex digit, padding the last group with zeros on the right
+				// Pad the bits with zeros on the right to whole octets, then convert each group of 4 bits to a hex digit
+				binaryString = String.format("%-" + ((binaryString.length() + 7) / 8 * 8) + "s", binaryString).replace(' ', '0');
 				while (offset + (6 - 2) < binaryString.length()) {
 					decimal = Integer.parseInt(binaryString.substring(offset, offset + 4), 2);
 					bb.append(Integer.toString(decimal, 16));

@@ -219,6 +219,7 @@ public class BERRuntimeTest
 		assertEquals(5, CODEC.stringToBitSetOverFlow("'1A0'H"));
 		assertArrayEquals(new byte[] { 0x31 }, CODEC.stringToBytes("'31'H", true));
 		assertArrayEquals(new byte[] { (byte) 0xA0, 0x01 }, CODEC.stringToBytes("'1010000000000001'B", false));
+		assertArrayEquals(new byte[] { (byte) 0xA5, (byte) 0x80 }, CODEC.stringToBytes("'101001011'B", false));
 		assertEquals("0A1B", CODEC.bytesToHexString(new byte[] { 0x0A, 0x1B }));
 	}
 }

@@ -227,17 +227,17 @@ public class ASN1Boolean extends ASN1Node {
      **/
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // The copy takes every header field, but setValue runs last and always marks it
-        // initialized, even when the source was not.
+        // The copy takes every header field. setValue marks it initialized, so the source's
+        // status is set again after it.
         ASN1Boolean asn1Node = new ASN1Boolean();
         asn1Node.setIdentifierTag(this.getIdentifierTag());
         asn1Node.setIdentifierName(this.getIdentifierName());
-        asn1Node.setInitializedStatus(this.getInitializedStatus());
         asn1Node.setOptional(this.getOptional());
         asn1Node.setTagMethod(this.getETagMethod());
         asn1Node.setClassType(this.getEClassType());
         asn1Node.setTagNumber(this.getTagNumber());
         asn1Node.setValue(this.getValue());
+        asn1Node.setInitializedStatus(this.getInitializedStatus());
         return asn1Node;
     }
 

@@ -294,16 +294,17 @@ public class ASN1Enumerated extends ASN1Node {
     @Override
     public Object clone() throws CloneNotSupportedException {
         // Identifier list is not copied, so getIdentifierValue and setValue(String) on the copy
-        // need setIdentifierList again. setValue runs last and always marks the copy initialized.
+        // need setIdentifierList again. setValue marks the copy initialized, so the source's
+        // status is set again after it.
         ASN1Enumerated asn1Node = new ASN1Enumerated();
         asn1Node.setIdentifierTag(this.getIdentifierTag());
         asn1Node.setIdentifierName(this.getIdentifierName());
-        asn1Node.setInitializedStatus(this.getInitializedStatus());
         asn1Node.setOptional(this.getOptional());
         asn1Node.setTagMethod(this.getETagMethod());
         asn1Node.setClassType(this.getEClassType());
         asn1Node.setTagNumber(this.getTagNumber());
         asn1Node.setValue(this.getValue());
+        asn1Node.setInitializedStatus(this.getInitializedStatus());
         return asn1Node;
     }
 

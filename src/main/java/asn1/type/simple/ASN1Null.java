@@ -62,6 +62,7 @@ public class ASN1Null extends ASN1Node {
 		if (len != 0) {
 			throw new Exception("Illegal null object");
 		}
+		setNull();
 	}
 	
 	/**
@@ -152,6 +153,7 @@ public class ASN1Null extends ASN1Node {
 				throw new Exception("Illegal null object");
 			}
 		}
+		setNull();
 	}
 
 	//main method to encode element

@@ -100,8 +100,9 @@ public class ASN1Sequence extends ASN1Constructor {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// Copies header fields only; members are not copied.
+		// Copies the header fields and a copy of each member.
 		ASN1Sequence asn1Node = new ASN1Sequence();
+		asn1Node.setList(this.getAllStructure());
 		asn1Node.setIdentifierTag(this.getIdentifierTag());
 		asn1Node.setIdentifierName(this.getIdentifierName());
 		asn1Node.setInitializedStatus(this.getInitializedStatus());

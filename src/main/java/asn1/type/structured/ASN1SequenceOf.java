@@ -256,18 +256,20 @@ public class ASN1SequenceOf extends ASN1Constructor {
 			setList(fTmpList);
 		} else {
 			ASN1Node content = this.content;
-			// This extra tag is read once before the loop, not once per element.
-			if(content.getTagMethod() == 1) {
-				ReadSequence readSeq = new ReadSequence(stream);
-				// we read the tag according to their class type
-				readSeq.readBerTag();
-			}
-			// Each element is decoded into the shared template and then copied out. Unlike the
+			// Each element is decoded into the shared template and then copied out; an explicit
+			// element's inner tag is read by its own readElement. Unlike the
 			// sequence and set branches, copies are appended to the elements already present.
 			// addElement makes each copy the new template, but the loop keeps using the local
 			// reference. Types not listed in check_and_add_thePrimitiveNode are decoded but not
 			// added.
 			while (0 != (readTag = seq.readBerTag())) {
+				// An untagged choice element is a new choice, set to the alternative whose tag it
+				// carries.
+				ASN1Node choice;
+				if (content instanceof ASN1Choice && (choice = readChoiceElement(readTag, stream, componentType, (ASN1Choice) content)) != null) {
+					addElement(choice);
+					continue;
+				}
 				if (readTag != content.getIdentifierTag()) {
 					throw new Exception("\n >> During decoding, the encoded tag value in the byte array does not match "
 							+ "with the content of this SEQUENCE OF Primitives {...} object ! ");
@@ -348,17 +350,18 @@ public class ASN1SequenceOf extends ASN1Constructor {
 	// we will create new ASN1 object of specific class sequence, by this new structure we wrap the decoded sequence elements from [fTmpList]
 	private ASN1Node getASN1NodeWithContentStructure(ArrayList<ASN1Node> fTmpList) throws Exception {
 		// getConstructor throws when componentType has no public no-argument constructor. The new
-		// node gets the template's structure and is then filled with the decoded values. For type
+		// node keeps the members it was built with (a generated class's fields); only an empty
+		// one gets the template's structure. It is then filled with the decoded values. For type
 		// 30 it returns null; only the sequence and set branches call it.
 		Constructor<?> cons = componentType.getConstructor();
 		if (type == 10) {
 			ASN1Sequence asn1Sequence = (ASN1Sequence) cons.newInstance();
-			asn1Sequence.setList(((ASN1Sequence)content).getAllStructure());
+			if (asn1Sequence.size() == 0) asn1Sequence.setList(((ASN1Sequence)content).getAllStructure());
 			asn1Sequence.fillContentValue(fTmpList);
 			return asn1Sequence;
 		} else if (type == 20) {
 			ASN1Set asn1Set = (ASN1Set) cons.newInstance();
-			asn1Set.setList(((ASN1Set)content).getAllStructure());
+			if (asn1Set.size() == 0) asn1Set.setList(((ASN1Set)content).getAllStructure());
 			asn1Set.fillContentValue(fTmpList);
 			return asn1Set;
 		} else  {

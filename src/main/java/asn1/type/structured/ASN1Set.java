@@ -82,8 +82,9 @@ public class ASN1Set extends ASN1Constructor {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// Copies header fields only; members are not copied.
+		// Copies the header fields and a copy of each member.
 		ASN1Set asn1Node = new ASN1Set();
+		asn1Node.setList(this.getAllStructure());
 		asn1Node.setIdentifierTag(this.getIdentifierTag());
 		asn1Node.setIdentifierName(this.getIdentifierName());
 		asn1Node.setInitializedStatus(this.getInitializedStatus());

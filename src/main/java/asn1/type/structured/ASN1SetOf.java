@@ -253,6 +253,13 @@ public class ASN1SetOf extends ASN1Constructor {
         } else {
             ASN1Node content = (ASN1Node) this.content;
             while (0 != (readTag = seq.readBerTag())) {
+                // An untagged choice element is a new choice, set to the alternative whose tag it
+                // carries.
+                ASN1Node choice;
+                if (content instanceof ASN1Choice && (choice = readChoiceElement(readTag, stream, componentType, (ASN1Choice) content)) != null) {
+                    addElement(choice);
+                    continue;
+                }
                 if (readTag != content.getIdentifierTag()) {
                     throw new Exception("\n >> During decoding, the encoded tag value in the byte array does not "
                             + "match with the content of this SetOf object ! ");
@@ -374,8 +381,8 @@ public class ASN1SetOf extends ASN1Constructor {
     }
 
     /**
-     * componentType must have a public no-argument constructor. Sequences and sets take their
-     * layout from getAllStructure. Any failure is printed and that element is dropped,
+     * componentType must have a public no-argument constructor. A new sequence or set keeps the
+     * members it was built with, and only an empty one takes its layout from getAllStructure. Any failure is printed and that element is dropped,
      * while decoding of the rest continues. Kind 30 adds nothing here.
      */
     private void castSequenceOfContent(ArrayList<ASN1Node> fTmpList) {
@@ -383,13 +390,13 @@ public class ASN1SetOf extends ASN1Constructor {
             Constructor<?> cons = componentType.getConstructor();
             if (type == 10) {
                 ASN1Sequence asnSequence = (ASN1Sequence) cons.newInstance();
-                asnSequence.setList(((ASN1Sequence) content).getAllStructure());
+                if (asnSequence.size() == 0) asnSequence.setList(((ASN1Sequence) content).getAllStructure());
                 asnSequence.fillContentValue(fTmpList);
                 addElement(asnSequence);
 
             } else if (type == 20) {
                 ASN1Set asnSet = (ASN1Set) cons.newInstance();
-                asnSet.setList(((ASN1Set) content).getAllStructure());
+                if (asnSet.size() == 0) asnSet.setList(((ASN1Set) content).getAllStructure());
                 asnSet.fillContentValue(fTmpList);
                 addElement(asnSet);
             }
