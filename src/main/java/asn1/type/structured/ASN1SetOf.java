@@ -382,8 +382,9 @@ public class ASN1SetOf extends ASN1Constructor {
 
     /**
      * componentType must have a public no-argument constructor. A new sequence or set keeps the
-     * members it was built with, and only an empty one takes its layout from getAllStructure. Any failure is printed and that element is dropped,
-     * while decoding of the rest continues. Kind 30 adds nothing here.
+     * members it was built with, and only an empty one takes its layout from getAllStructure. Any
+     * failure is printed and that element is dropped, while decoding of the rest continues. Kind
+     * 30 adds nothing here.
      */
     private void castSequenceOfContent(ArrayList<ASN1Node> fTmpList) {
         try {
