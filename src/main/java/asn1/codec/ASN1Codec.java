@@ -65,9 +65,13 @@ public class ASN1Codec {
 	}
 	
 	public byte[] binaryToByteArray(String binaryString){
-		// BigInteger drops leading zero bits and adds a 0x00 sign byte when the top bit is set:
-		// "10000000" gives {0, -128}.
-		return new BigInteger(binaryString, 2).toByteArray();
+		// The value is right-aligned in as many whole octets as the bits fill: "10000000" gives
+		// {-128} and "0000000000000001" gives {0, 1}.
+		byte[] value = new BigInteger(binaryString, 2).toByteArray();
+		byte[] bytes = new byte[(binaryString.length() + 7) / 8];
+		int length = Math.min(value.length, bytes.length);
+		System.arraycopy(value, value.length - length, bytes, bytes.length - length, length);
+		return bytes;
 	}
 
 	/**
@@ -112,7 +116,7 @@ public class ASN1Codec {
 				bb.append(Integer.toString(decimal, 16));
 				bytes = hexToByteArray(bb.toString());
 			} else { // < SHIFT LEFT , CONVERT -> RIGHT>
-				// Leading zero bits are not kept here: "'00110000'B" gives {48}.
+				// The bits are right-aligned in whole octets: "'100110000'B" gives {1, 48}.
 				bytes = binaryToByteArray(binaryString);
 			}
 		}else{

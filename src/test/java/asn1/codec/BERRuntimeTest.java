@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,6 +24,9 @@ import asn1.type.simple.ASN1ObjectIdentifier;
 import asn1.type.simple.ASN1Real;
 import asn1.type.simple.ASN1UTF8String;
 import asn1.type.simple.characterstring.ASN1IA5String;
+import asn1.type.simple.characterstring.ASN1NumericString;
+import asn1.type.simple.characterstring.ASN1PrintableString;
+import asn1.type.simple.characterstring.ASN1VisibleString;
 import asn1.type.simple.octetstring.ASN1OctetString;
 import asn1.type.structured.ASN1Choice;
 import asn1.type.structured.ASN1Sequence;
@@ -202,6 +206,50 @@ public class BERRuntimeTest
 		assertArrayEquals(value, decode(new ASN1OctetString(), hex).getValue());
 	}
 
+	private static void assertRejected(Runnable set)
+	{
+		try
+		{
+			set.run();
+			fail("value accepted");
+		}
+		catch (IllegalArgumentException expected)
+		{
+		}
+	}
+
+	@Test
+	public void simpleTypesRejectBadValuesAndKeepTheirState() throws Exception
+	{
+		ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier();
+		assertRejected(() -> oid.setValue(new long[] { 3, 1 }));
+		assertFalse(oid.getInitializedStatus());
+		oid.clone();
+		oid.toString();
+		assertRejected(() -> new ASN1Real("r", 1L, 5L).setValue(9.0));
+		ASN1Real allowed = new ASN1Real("r", "-2|3");
+		allowed.setValue(-2.0);
+		new ASN1Real().toString();
+		ASN1Real minusZero = tag(new ASN1Real(), EClassType.CONTEXT_SPECIFIC, 0, ETagMethod.EXPLICIT);
+		minusZero.setValue("-0");
+		assertEquals("A003090143", encode(minusZero));
+		assertRejected(() -> new ASN1PrintableString().setValue("a*b"));
+		assertRejected(() -> new ASN1VisibleString().setValue("\u00e9"));
+		try
+		{
+			decode(new ASN1NumericString(), "12023161");
+			fail("non-digit decoded");
+		}
+		catch (IllegalArgumentException expected)
+		{
+		}
+		assertEquals("code", new ASN1IA5String("code", 4).getIdentifierName());
+		assertEquals("key", new ASN1OctetString("key", 1, 8).getIdentifierName());
+		ASN1BitString bits = new ASN1BitString();
+		bits.setReferenceValue("'101'B");
+		assertEquals(encode(bits), encode((ASN1Node) bits.clone()));
+	}
+
 	@Test(expected = Exception.class)
 	public void wrongTagThrows() throws Exception
 	{
@@ -220,6 +268,8 @@ public class BERRuntimeTest
 		assertArrayEquals(new byte[] { 0x31 }, CODEC.stringToBytes("'31'H", true));
 		assertArrayEquals(new byte[] { (byte) 0xA0, 0x01 }, CODEC.stringToBytes("'1010000000000001'B", false));
 		assertArrayEquals(new byte[] { (byte) 0xA5, (byte) 0x80 }, CODEC.stringToBytes("'101001011'B", false));
+		assertArrayEquals(new byte[] { (byte) 0x80, 0x01 }, CODEC.stringToBytes("'1000000000000001'B", true));
+		assertArrayEquals(new byte[] { 0x00, 0x01 }, CODEC.stringToBytes("'0000000000000001'B", true));
 		assertEquals("0A1B", CODEC.bytesToHexString(new byte[] { 0x0A, 0x1B }));
 	}
 }

@@ -461,8 +461,8 @@ public class ASN1BitString extends ASN1Node {
     @Override
     public Object clone() throws CloneNotSupportedException {
         // The copy starts with no constraints, so setValue accepts the value unchecked.
-        // Constraints, overflow count and identifier list are not copied, and the BitSet object is
-        // shared rather than duplicated.
+        // Constraints and identifier list are not copied, and the BitSet object is shared rather
+        // than duplicated. The overflow count is copied after setValue, which clears it.
         ASN1BitString asn1Node = new ASN1BitString();
         asn1Node.setIdentifierTag(this.getIdentifierTag());
         asn1Node.setIdentifierName(this.getIdentifierName());
@@ -473,6 +473,7 @@ public class ASN1BitString extends ASN1Node {
         asn1Node.setTagNumber(this.getTagNumber());
 
         if (this.getValue() != null) {asn1Node.setValue(this.getValue());}
+        asn1Node.bitSetOverflow = this.bitSetOverflow;
         return asn1Node;
     }
 }

@@ -152,24 +152,19 @@ public class ASN1ObjectIdentifier extends ASN1Node {
 	}
 
 	/**
-	 * Set the value of ObjectIdentifier; an invalid value is reported and stored as null.
+	 * Set the value of ObjectIdentifier; an invalid value throws IllegalArgumentException and
+	 * leaves the node as it was.
 	 * 
 	 * @param OIDValue
 	 *            The association value.
 	 */
 	public void setValue(long[] OIDValue) {
 		// The caller's array is stored by reference, not copied, so later changes to it alter this
-		// OID. A rejected value does not throw: the exception is created only to print its stack
-		// trace, and the node is still marked initialized.
-		fValue = OIDValue;
+		// OID.
 		if(!validate(OIDValue)){
-			try{
-				throw new Exception("Illegal ObjectIdentifier value");
-			}catch(Exception e){
-				e.printStackTrace();
-			}	
-			fValue = null; 	
+			throw new IllegalArgumentException("Illegal ObjectIdentifier value");
 		}
+		fValue = OIDValue;
 		setInitializedStatus(true);
 	}
 
@@ -180,6 +175,9 @@ public class ASN1ObjectIdentifier extends ASN1Node {
 	 */
 	private String getPrettyString(long[] oidDecode){
 		StringBuilder oidPrettyString = new StringBuilder("");
+		if(oidDecode == null){
+			return "";
+		}
 		for(long oid:oidDecode){
 			if(!oidPrettyString.toString().equals("")){
 				oidPrettyString.append(".");
@@ -284,7 +282,9 @@ public class ASN1ObjectIdentifier extends ASN1Node {
 		asn1Node.setClassType(this.getEClassType());
 		asn1Node.setTagNumber(this.getTagNumber());
 		// setValue runs validation again, and the copy shares the same long[] with the source.
-		asn1Node.setValue(this.getValue());
+		if(this.getValue() != null){
+			asn1Node.setValue(this.getValue());
+		}
 
 		return asn1Node;
 	}

@@ -148,7 +148,7 @@ public class ASN1Real extends ASN1Node{
 		super(9);
 		// Each alternative becomes one regex group, eg. "5.2|2|7.3435" gives
 		// "(5.2)|(2.0)|(7.3435)". Digits-only alternatives get ".0" because setValue(double)
-		// matches against String.valueOf, which writes 2 as "2.0".
+		// matches against String.valueOf, which writes 2 as "2.0" and -2 as "-2.0".
 		String[] msg=resvalue.split("\\|");
 		String pattern="";
 		for(int i=0;i<msg.length;i++){
@@ -170,7 +170,8 @@ public class ASN1Real extends ASN1Node{
 
 	
 	/**
-	 * True only for a non-empty run of digits; a sign or a decimal point makes it false.
+	 * True only for a non-empty run of digits, optionally after a minus sign; a plus sign or a
+	 * decimal point makes it false.
 	 */
 	private boolean isPrimitive(String value){
 		boolean status=true;
@@ -179,7 +180,7 @@ public class ASN1Real extends ASN1Node{
 		}
 		for(int i=0;i<value.length();i++){
 			char c =value.charAt(i);
-			if(!Character.isDigit(c)){
+			if(!Character.isDigit(c) && !(i==0 && c=='-' && value.length()>1)){
 				status=false;
 				break;
 			}
@@ -208,29 +209,25 @@ public class ASN1Real extends ASN1Node{
 	
 	public void setValue(double value) {
 		
-		// Checks run in the order equal, min, max, pattern. Any failure prints the error and ends
-		// the JVM through System.exit(-1), so no exception reaches the caller and fValue keeps its
-		// old value.
+		// Checks run in the order equal, min, max, pattern. Any failure throws
+		// IllegalArgumentException, and fValue keeps its old value.
 		if(equalStatus){
 			if(value!=equal){
-				Exception a =new Exception("\n >> The double value '"+value+"' is out of range! It should be  equal than: "+equal);
-				a.printStackTrace();	
-				System.exit(-1);
+				IllegalArgumentException a =new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be  equal than: "+equal);
+				throw a;
 			}
 		}
 		if(minStatus){
 			if(value<min){
-				Exception a =new Exception("\n >> The double value '"+value+"' is out of range! It should be grater or equal than: "+min);
-				a.printStackTrace();
-				System.exit(-1);
+				IllegalArgumentException a =new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be grater or equal than: "+min);
+				throw a;
 			}
 		}
 
 		if(maxStatus){
 			if(value>max){
-				Exception a =new Exception("\n >> The double value '"+value+"' is out of range! It should be smaller or equal than: "+max);
-				a.printStackTrace();
-				System.exit(-1);
+				IllegalArgumentException a =new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be smaller or equal than: "+max);
+				throw a;
 			}
 		}
 // regular expression restriction
@@ -242,9 +239,8 @@ public class ASN1Real extends ASN1Node{
 			System.out.println("value : "+ value);
 			System.out.println("Pattern : "+pattern);
 			if(!m.matches()){
-				Exception a =new Exception("\n >> Don't Match ");
-				a.printStackTrace();
-				System.exit(-1);
+				IllegalArgumentException a =new IllegalArgumentException("\n >> Don't Match ");
+				throw a;
 			}
 		}			
 		fValue = value;
@@ -356,8 +352,17 @@ public class ASN1Real extends ASN1Node{
 			// A string value is written as its UTF-8 bytes in the NR form found when it was set. A
 			// Double goes through the double overload of writeReal.
 			if(fValue instanceof String){
-				byte[] bb = fValue.toString().getBytes("UTF-8");
-				tmp.writeReal(nrFormat,bb,0,bb.length);
+				if(fValue.equals("-0"))
+				{
+					// minus zero is a single content octet
+					tmp.writeBerLength(1);
+					tmp.write(0x43);
+				}
+				else
+				{
+					byte[] bb = fValue.toString().getBytes("UTF-8");
+					tmp.writeReal(nrFormat,bb,0,bb.length);
+				}
 			}else if (fValue instanceof Double ){	
 				tmp.writeReal(Double.valueOf(fValue.toString()));
 			}			
@@ -401,7 +406,7 @@ public class ASN1Real extends ASN1Node{
 		String asn1ToString = super.toString()
 		+ tabCharForToString
 		+ "Value : "
-		+ (getValue().toString().equals("-0") ? "MINUS-ZERO" : getValue().toString());
+		+ (String.valueOf(getValue()).equals("-0") ? "MINUS-ZERO" : String.valueOf(getValue()));
 		return asn1ToString;
 	}
 

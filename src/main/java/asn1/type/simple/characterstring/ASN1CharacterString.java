@@ -84,11 +84,13 @@ public class ASN1CharacterString  extends ASN1Node {
 	 */
 	public ASN1CharacterString(int tag, String name, long Sizevalue) {
 		super(tag);
+		setIdentifierName(name);
 		setSize(Sizevalue);
 	}
 
 	public ASN1CharacterString(int tag, String name, String[] Resvalue) {
 		super(tag);
+		setIdentifierName(name);
 		// Null and empty entries are skipped; each remaining entry replaces the previous pattern,
 		// so only the last non-empty one is enforced. With no usable entry the pattern check stays
 		// off.
@@ -102,6 +104,7 @@ public class ASN1CharacterString  extends ASN1Node {
 	}
 	public ASN1CharacterString(int tag, String name, int[] Rangevalue) {
 		super(tag);
+		setIdentifierName(name);
 		// Joins the numbers into a regex alternation, e.g. {3, 5, 8} gives "3|5|8". setValue
 		// matches this against the value's length in chars, not its content. An empty array gives
 		// "", which no length string matches, so every later setValue throws.
@@ -118,6 +121,7 @@ public class ASN1CharacterString  extends ASN1Node {
 
 	public ASN1CharacterString(int tag, String name, long Minvalue, long Maxvalue) {
 		super(tag);
+		setIdentifierName(name);
 		setMin(Minvalue);
 		setMax(Maxvalue);
 	}

@@ -67,7 +67,7 @@ public class ASN1NumericString  extends ASN1CharacterString {
 	 */
 	public ASN1NumericString(int tag, BERInputStream stream) throws Exception {
 		// The base constructor's setValue call dispatches to the override here, so invalid decoded
-		// text is printed and left unset.
+		// text throws IllegalArgumentException.
 		super(tag, stream);
 	}
 
@@ -77,11 +77,9 @@ public class ASN1NumericString  extends ASN1CharacterString {
 		return validateString(str, NUMBER|SPACE);
 	}
 	public void setValue(String parameter) {
-        // Invalid input prints a stack trace and returns without storing or throwing; callers see
-        // it only through getValue or the initialized status.
+        // Invalid input throws IllegalArgumentException without storing anything.
         if (! validate(parameter)){
-            Exception a = new Exception("Illegal numeric value");
-            a.printStackTrace();
+            throw new IllegalArgumentException("Illegal numeric value");
         }else {
         super.setValue(parameter);
         }
@@ -97,8 +95,7 @@ public class ASN1NumericString  extends ASN1CharacterString {
        	readElement(in);
 	}
 	/**
-	 * Values read here pass through the override above, so non-numeric content is printed and
-	 * dropped.
+	 * Values read here pass through the override above, so non-numeric content throws.
 	 */
 	public void readElement(BERInputStream in) throws Exception {
     	if(this.getTagMethod() == 1){

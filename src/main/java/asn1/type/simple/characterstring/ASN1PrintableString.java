@@ -84,19 +84,18 @@ public class ASN1PrintableString  extends ASN1CharacterString {
 	 */
 	public ASN1PrintableString(int tag, BERInputStream stream) throws Exception 
 	{
-		// Decoded text goes through the overriding setValue, so a disallowed char leaves the value
-		// unset without an exception.
+		// Decoded text goes through the overriding setValue, so a disallowed char throws
+		// IllegalArgumentException.
 		super(tag, stream);
 	}
 
 
     /**
-     * Invalid input is printed and ignored; fValue and the initialized status stay as they were.
+     * Invalid input throws IllegalArgumentException; fValue and the initialized status stay as they were.
      */
     public void setValue(String parameter) {
 		if (! validate(parameter)){
-			Exception a = new Exception("Illegal printableString");
-			a.printStackTrace();
+			throw new IllegalArgumentException("Illegal printableString");
 		}else {
 		super.setValue(parameter);
 		}

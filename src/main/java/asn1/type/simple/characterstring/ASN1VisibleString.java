@@ -60,13 +60,11 @@ public class ASN1VisibleString extends ASN1CharacterString {
 
 
     /**
-     * A rejected string does not reach the caller as an exception. A stack trace is printed and
-     * the previous value stays in place.
+     * A rejected string throws IllegalArgumentException and the previous value stays in place.
      */
     public void setValue(String seq) {
         if (!validate(seq))
-            new Exception("Illegal VisibleString")
-                    .printStackTrace();
+            throw new IllegalArgumentException("Illegal VisibleString");
         else {
 
             super.setValue(seq);

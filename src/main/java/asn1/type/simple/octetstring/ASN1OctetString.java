@@ -61,17 +61,20 @@ public class ASN1OctetString extends ASN1Node {
 
     public ASN1OctetString(String identifierName, long size) {
         super(4);
+        setIdentifierName(identifierName);
         setsize(size);
     }
 
     public ASN1OctetString(String identifierName, long min, long max) {
         super(4);
+        setIdentifierName(identifierName);
         setMin(min);
         setMax(max);
     }
 
     public ASN1OctetString(String identifierName, int[] value) {
         super(4);
+        setIdentifierName(identifierName);
         String s1 = "";
 
         // Build an alternation pattern of the allowed lengths, e.g. "1|4|8".
@@ -90,17 +93,20 @@ public class ASN1OctetString extends ASN1Node {
 
     public ASN1OctetString(int idTag, String identifierName, long size) {
         super(idTag);
+        setIdentifierName(identifierName);
         setsize(size);
     }
 
     public ASN1OctetString(int idTag, String identifierName, long min, long max) {
         super(idTag);
+        setIdentifierName(identifierName);
         setMin(min);
         setMax(max);
     }
 
     public ASN1OctetString(int idTag, String identifierName, int[] value) {
         super(idTag);
+        setIdentifierName(identifierName);
         String s1 = "";
 
         for (int i = 0; i < value.length; i++) {
