@@ -54,7 +54,7 @@ public class ASN1ModuleDefinition {
 	 * and toJavaSourceCode iterate it directly, so on a module with no nodes they throw
 	 * NullPointerException.
 	 */
-	private ArrayList<ASN1NodeDefinition> nodeDefinitionList = null;
+	private ArrayList<ASN1NodeDefinition> nodeDefinitionList = new ArrayList<ASN1NodeDefinition>();
 
 	public ASN1ModuleDefinition() {
 

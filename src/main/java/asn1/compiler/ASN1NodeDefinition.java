@@ -407,7 +407,7 @@ public class ASN1NodeDefinition implements IASN1Compiler {
 			javaCodeL1_innerClassNode
 			.append("\n\n")
 			.append(ASN1ModuleDefinition.innerClassTab)
-			.append("public class ").append(this.getNodeIdentifierVarName()).append(" extends ").append(this.classNotation).append("{");
+			.append("public class ").append(this.getNodeIdentifierVarName()).append(" extends ").append(this.getClassNotation()).append("{");
 			for(IASN1Compiler asn1Object : this.componentList) {
 				
 				if(asn1Object instanceof ASN1NodeDefinition) {

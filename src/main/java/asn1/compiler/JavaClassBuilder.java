@@ -44,12 +44,12 @@ public class JavaClassBuilder implements IASN1Notation {
 	/**
 	 * Key is the imported symbol as written; value is "<package of its module>.<symbol>". Symbols
 	 * of a module without a .packagename property are never added, so references to them keep
-	 * their bare name.
+	 * their bare name. It is rebuilt for each module.
 	 */
 	private HashMap<String, String> hmImportClassList = new HashMap<String, String>();// node list use in import list (from)
 	/**
-	 * Shared by every module of a run and only assigned when a header has a TAGS clause, so a
-	 * header without one keeps the previous module's value (null for the first).
+	 * Reset at each module header and assigned when the header has a TAGS clause, so a header
+	 * without one gets null, the explicit default.
 	 */
 	private EModuleTagged eModuleTagged = null; // Automatic tags, explicit tags, implicit tags 
 
@@ -144,6 +144,9 @@ public class JavaClassBuilder implements IASN1Notation {
 								&& !javaClassBuilder.javaPackageName
 										.equals("")) {
 
+							// the imported symbols of this module only
+							javaClassBuilder.hmImportClassList = new HashMap<String, String>();
+
 							// execute for get asn1 notation list
 							ArrayList<String> nodeList = javaClassBuilder
 									.executeAsn1NotationFile(
@@ -224,6 +227,7 @@ public class JavaClassBuilder implements IASN1Notation {
 			FileInputStream file = new FileInputStream(new File(_fileDirectory));
 			Properties prop = new Properties();
 			prop.load(file);
+			file.close();
 			// loop to get all key value from properties
 			for (Map.Entry<Object, Object> entry : prop.entrySet()) {
 				hmCompilerProperties.put(entry.getKey().toString().trim(),
@@ -274,25 +278,22 @@ public class JavaClassBuilder implements IASN1Notation {
 				if (line.contains("*/")) {
 					// last multi line comment has finished
 					ismulitLineComment = false;
-					// parse then split by detect symbol as */ and keep only
-					// after index one
-					if (line.split("\\*\\/").length >= 2) {
-						line = line.split("\\*\\/")[1];
-
-					} else {
-						line = "";
-					}
-				}
-
-				// check if next line contains multi-line comment symbol
-				if (line.contains("/*")) {
-					// new multi-line comment detect
-					ismulitLineComment = true;
+					// keep the code after the */ symbol, and the code before a /* that opens
+					// the comment on this same line
+					line = (line.indexOf("/*") >= 0 && line.indexOf("/*") < line.indexOf("*/") ? line.substring(0, line.indexOf("/*")) : "")
+							+ line.substring(line.indexOf("*/") + 2);
 				}
 
 				// only need to continue until our comment is over
 				if (ismulitLineComment) {
 					continue;
+				}
+
+				// check if next line contains multi-line comment symbol
+				if (line.contains("/*")) {
+					// new multi-line comment detect; the code before it on this line is kept
+					ismulitLineComment = true;
+					line = line.substring(0, line.indexOf("/*"));
 				}
 
 				// check one line comment
@@ -685,6 +686,7 @@ public class JavaClassBuilder implements IASN1Notation {
 
 				// remove module identifier number part
 				strNode = strNode.replaceAll("\\{.*\\}", "");
+				eModuleTagged = null;
 
 				// check module is AUTOMATIC TAG or not
 				Pattern pAutomaticTag = Pattern
@@ -792,13 +794,13 @@ public class JavaClassBuilder implements IASN1Notation {
 							switch (typeDefinition) {
 							case "INTEGER":
 							case "REAL": {
-								String typeHasSizePattern = "(?s)\\w+\\s{0,}::=\\s{0,}(\\[\\s{0,}(APPLICATION|PRIVATE)?\\s{0,}\\d+\\s{0,}\\])?\\s{0,}(IMPLICIT|EXPLICIT)?\\s{0,}"+typeDefinition+"\\s+(\\(\\s{0,}(\\d+|MIN|\\w+)\\.\\.(\\d+|MAX|\\w+)\\s{0,}\\))|(\\(\\s{0,}\\d+\\s{0,}\\))";
+								String typeHasSizePattern = "(?s)\\w+\\s{0,}::=\\s{0,}(\\[\\s{0,}(APPLICATION|PRIVATE)?\\s{0,}\\d+\\s{0,}\\])?\\s{0,}(IMPLICIT|EXPLICIT)?\\s{0,}"+typeDefinition+"\\s+((\\(\\s{0,}(\\d+|MIN|\\w+)\\.\\.(\\d+|MAX|\\w+)\\s{0,}\\))|(\\(\\s{0,}\\d+\\s{0,}\\)))";
 								Pattern pHasSize = Pattern.compile(typeHasSizePattern);
 								Matcher mHasSize = pHasSize.matcher(strNode);
 
 								if (mHasSize.find()) {
 									bodyDefinitionPattern = typeDefinition
-											+ "\\s+(\\(\\s{0,}(\\d+|MIN|\\w+)\\.\\.(\\d+|MAX|\\w+)\\s{0,}\\))|(\\(\\s{0,}\\d+\\s{0,}\\))";
+											+ "\\s+((\\(\\s{0,}(\\d+|MIN|\\w+)\\.\\.(\\d+|MAX|\\w+)\\s{0,}\\))|(\\(\\s{0,}\\d+\\s{0,}\\)))";
 									nodeRangeAndSize = getRangeAndSize(
 											nodeStrType, typeDefinition);
 								} else {
@@ -1361,7 +1363,9 @@ public class JavaClassBuilder implements IASN1Notation {
 								// set node reference value
 								nodeDef.setNodeReferenceValue(nodeReferenceValue.split(":")[1]);
 
-								nodeDef.setClassNotation(this.hmImportClassList.get(nodeStrType));
+								if (this.hmImportClassList.containsKey(nodeStrType)) {
+									nodeDef.setClassNotation(this.hmImportClassList.get(nodeStrType));
+								}
 
 							} else if (nodeReferenceValue != null && !nodeReferenceValue.equals("")) {
 								// set class extend type

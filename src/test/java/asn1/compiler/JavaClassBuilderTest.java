@@ -3,6 +3,7 @@ package asn1.compiler;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -97,6 +98,29 @@ public class JavaClassBuilderTest
 		ASN1Choice payment = (ASN1Choice) field(back, "payment");
 		assertEquals("4000-1234", ((ASN1IA5String) field(payment, "card")).getValue());
 		assertFalse("a UTF8String alternative starts out unset", field(payment, "memo").getInitializedStatus());
+	}
+
+	@Test
+	public void commentsChoiceValuesAndDefaultTaggingOfImportedModules() throws Exception
+	{
+		File main = tmp.newFile("main.asn");
+		Files.writeString(main.toPath(), "Main-Module DEFINITIONS IMPLICIT TAGS ::=\nBEGIN\nIMPORTS Code FROM Code-Module;\n"
+				+ "Note ::= IA5String /* a note */\nFlag ::= BOOLEAN /* opens here\n still a comment */\n"
+				+ "Pick ::= CHOICE { n [0] INTEGER, s [1] IA5String }\nchosen Pick ::= n : 5\nEND\n");
+		File code = tmp.newFile("code.asn");
+		Files.writeString(code.toPath(), "Code-Module DEFINITIONS ::=\nBEGIN\nCode ::= [APPLICATION 3] INTEGER\nEND\n");
+		File properties = tmp.newFile("main.properties");
+		Files.writeString(properties.toPath(), "initial.module = Main-Module\nMain-Module.dir = " + main.getPath()
+				+ "\nMain-Module.packagename = gen.main\nCode-Module.dir = " + code.getPath() + "\nCode-Module.packagename = gen.code\n");
+		File out = tmp.newFolder();
+		new JavaClassBuilder().execute(properties.getPath(), out.getPath());
+		GeneratedCode.compile(out);
+		assertTrue(new File(out, "gen/main/Note.java").exists() && new File(out, "gen/main/Flag.java").exists());
+		ASN1Integer value = (ASN1Integer) Class.forName("gen.code.Code").getConstructor().newInstance();
+		value.setValue(5);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		value.encode(new BEROutputStream(bytes));
+		assertArrayEquals(new byte[] { 0x63, 3, 2, 1, 5 }, bytes.toByteArray());
 	}
 
 	@Test
