@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.BitSet;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -248,6 +250,53 @@ public class BERRuntimeTest
 		ASN1BitString bits = new ASN1BitString();
 		bits.setReferenceValue("'101'B");
 		assertEquals(encode(bits), encode((ASN1Node) bits.clone()));
+	}
+
+	@Test
+	public void timeTypesNormalizeFractionsAndZones() throws Exception
+	{
+		assertEquals("20261214120000.0Z", new ASN1GeneralizedTime("20261214120000.000Z").getValue());
+		assertEquals("20261214123000Z", new ASN1GeneralizedTime("2026121412.5Z").getValue());
+		TimeZone zone = TimeZone.getDefault();
+		try
+		{
+			TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+			Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+			noon.clear();
+			noon.set(2026, Calendar.DECEMBER, 14, 12, 0, 0);
+			assertEquals("261214120000Z", new ASN1UTCTime(noon).getValue());
+		}
+		finally
+		{
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void collectionsOfPrimitivesDecodeAgainAndCheckTheirSize() throws Exception
+	{
+		ASN1SetOf numbers = new ASN1SetOf(ASN1Integer.class);
+		numbers.addElement(new ASN1Integer(1));
+		numbers.addElement(new ASN1Integer(2));
+		String hex = encode(numbers);
+		decode(numbers, hex);
+		decode(numbers, hex);
+		assertEquals(2, numbers.size());
+		assertEquals(1, ((ASN1Integer) numbers.get(0)).getValue());
+		ASN1SequenceOf list = new ASN1SequenceOf(new ASN1Integer());
+		decode(list, "3003020107");
+		decode(list, "3003020107");
+		assertEquals(1, list.size());
+		ASN1SetOf pair = new ASN1SetOf(new ASN1Integer(), 2);
+		pair.addElement(new ASN1Integer(1));
+		try
+		{
+			encode(pair);
+			fail("size constraint not checked");
+		}
+		catch (Exception expected)
+		{
+		}
 	}
 
 	@Test(expected = Exception.class)

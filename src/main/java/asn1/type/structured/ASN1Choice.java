@@ -49,6 +49,9 @@ public class ASN1Choice extends ASN1Constructor {
 	@Override
 	public void writeElement(BEROutputStream stream) throws Exception {
 		chosenChoice = this.getChosenChoice();
+		if (chosenChoice == null) {
+			throw new Exception("\n >> CHOICE has no single initialized alternative and will not be encoded ! (If exists) CHOICE name is : " + getIdentifierName());
+		}
 		// A tagged choice is written as a sequence that carries the choice's tag and wraps the
 		// chosen element. An untagged choice writes the element directly.
 		if (this.getIdentifierTag() != 999999999) {

@@ -135,6 +135,11 @@ public class ASN1SequenceOf extends ASN1Constructor {
 	private void setContents(Object typeOF) {
 		if (typeOF instanceof Class) {
 			componentType =  (Class<?>) typeOF;
+			try {
+				typeOF = componentType.getConstructor().newInstance();
+			} catch (Exception e) {
+				throw new IllegalArgumentException(e);
+			}
 		} else {
 			componentType = typeOF.getClass();
 		}
@@ -160,21 +165,21 @@ public class ASN1SequenceOf extends ASN1Constructor {
 			if(s != this.Size){
 				Exception ex = new  Exception("\n >> The Sequence of value 'element' is out of range! " + "It should  equal than: "+ Size);
 				ex.printStackTrace();
-				System.exit(-1);
+				return false;
 			}
 		}
 		if(this.MinStatus==true){
 			if(s < this.Min){
 				Exception ex = new  Exception("\n >> The Sequence of value 'element' is out of range! " + "It should be grater or equal than: "+ Min);
 				ex.printStackTrace();
-				System.exit(-1);
+				return false;
 			}
 		}
 		if(this.MaxStatus == true){
 			if(s > this.Max){
 				Exception ex = new  Exception("\n >> The Sequence of value 'element' is out of range! " + "It should be smaller or equal than: "+ Max);
 				ex.printStackTrace();
-				System.exit(-1);
+				return false;
 			}
 		}
 		if(this.PatternStatus == true){
@@ -183,7 +188,7 @@ public class ASN1SequenceOf extends ASN1Constructor {
 			if(m.matches() != true){
 				Exception ex = new  Exception("\n >> Don't Match ");
 				ex.printStackTrace();
-				System.exit(-1);
+				return false;
 			}
 		}
 
@@ -257,11 +262,12 @@ public class ASN1SequenceOf extends ASN1Constructor {
 		} else {
 			ASN1Node content = this.content;
 			// Each element is decoded into the shared template and then copied out; an explicit
-			// element's inner tag is read by its own readElement. Unlike the
-			// sequence and set branches, copies are appended to the elements already present.
+			// element's inner tag is read by its own readElement. As in the sequence and set
+			// branches, the copies replace the elements already present.
 			// addElement makes each copy the new template, but the loop keeps using the local
 			// reference. Types not listed in check_and_add_thePrimitiveNode are decoded but not
 			// added.
+			setList(fTmpList);
 			while (0 != (readTag = seq.readBerTag())) {
 				// An untagged choice element is a new choice, set to the alternative whose tag it
 				// carries.

@@ -135,6 +135,11 @@ public class ASN1SetOf extends ASN1Constructor {
     private void setContents(Object typeOF) {
         if (typeOF instanceof Class<?>) {
             this.componentType = (Class<?>) typeOF;
+            try {
+                typeOF = componentType.getConstructor().newInstance();
+            } catch (Exception e) {
+                throw new IllegalArgumentException(e);
+            }
         } else {
             this.componentType = typeOF.getClass();
         }
@@ -151,25 +156,25 @@ public class ASN1SetOf extends ASN1Constructor {
     public boolean validsize() {
         int size = size();
         // Each check runs only after its setter was called, so the default zero values of Size,
-        // Min and Max are ignored. A failed check ends the process with exit code -1 instead of
-        // returning. Reaching the return means every enabled constraint held.
+        // Min and Max are ignored. A failed check prints the error and returns false, so encode
+        // throws. Reaching the last return means every enabled constraint held.
         if (equalstatus == true && size != Size) {
             Exception e = new Exception("\n >> The Sequence of value 'element' is out of range!"
                     + " It should  equal than: " + Size);
             e.printStackTrace();
-            System.exit(-1);
+            return false;
         }
         if (minStatus == true && size < Min) {
             Exception e = new Exception("\n >> The Sequence of value 'element' is out of range!"
                     + " It should be grater or equal than: " + Min);
             e.printStackTrace();
-            System.exit(-1);
+            return false;
         }
         if (maxStatus == true && size > Max) {
             Exception e = new Exception("\n >> The Sequence of value 'element' is out of range!"
                     + " It should be smaller or equal than: " + Max);
             e.printStackTrace();
-            System.exit(-1);
+            return false;
         }
         if (this.PatternStatus1 == true) {
             Pattern p = Pattern.compile(pattern1);
@@ -178,7 +183,7 @@ public class ASN1SetOf extends ASN1Constructor {
             if (m.matches() == false) {
                 Exception e = new Exception("\n >> Don't Match ");
                 e.printStackTrace();
-                System.exit(-1);
+                return false;
             }
         }
         return true;
@@ -220,6 +225,8 @@ public class ASN1SetOf extends ASN1Constructor {
 
     private void construct(int tag, BERInputStream stream) throws Exception {
         setIdentifierTag(tag);
+        // The decoded elements replace those already present.
+        setList(new ArrayList<ASN1Node>());
         ReadSequence seq = new ReadSequence(stream);
         int readTag;
         if (type == 10) {
@@ -383,10 +390,9 @@ public class ASN1SetOf extends ASN1Constructor {
     /**
      * componentType must have a public no-argument constructor. A new sequence or set keeps the
      * members it was built with, and only an empty one takes its layout from getAllStructure. Any
-     * failure is printed and that element is dropped, while decoding of the rest continues. Kind
-     * 30 adds nothing here.
+     * failure is printed and thrown, so decoding stops. Kind 30 adds nothing here.
      */
-    private void castSequenceOfContent(ArrayList<ASN1Node> fTmpList) {
+    private void castSequenceOfContent(ArrayList<ASN1Node> fTmpList) throws Exception {
         try {
             Constructor<?> cons = componentType.getConstructor();
             if (type == 10) {
@@ -403,6 +409,7 @@ public class ASN1SetOf extends ASN1Constructor {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -181,7 +181,7 @@ public class ASN1GeneralizedTime extends ASN1Node implements IGeneralizedTime {
             // hour or of the minute
             Pattern p = Pattern.compile(isCalculateSecWithMilliSecPattern);
             // The comma is already a dot here, so this one pattern covers both separators. An
-            // input ending in Z does not match it.
+            // input ending in Z matches it too.
             Matcher m = p.matcher(generalizedDateTime);
             if (m.find()) {
                 isCalculateSecondWithMillisec = true;
@@ -365,9 +365,9 @@ public class ASN1GeneralizedTime extends ASN1Node implements IGeneralizedTime {
         boolean isvalid = false;
         String[] patternGeneralizedTime = new String[] {
                 "^\\d{8,14}Z?$",
-                "^\\d{8,14}[+|-]\\d{4,}?$",
-                "^\\d{8,14}[.|,]\\d{1,}Z?$",
-                "^\\d{8,14}[.|,]\\d{1,}[+|-]\\d{4,}$" };
+                "^\\d{8,14}[+-]\\d{4}$",
+                "^\\d{8,14}[.,]\\d{1,}Z?$",
+                "^\\d{8,14}[.,]\\d{1,}[+-]\\d{4}$" };
         for (String valid : patternGeneralizedTime) {
             Pattern p = Pattern.compile(valid);
             Matcher m = p.matcher(generalizedDateTime);
@@ -400,7 +400,7 @@ public class ASN1GeneralizedTime extends ASN1Node implements IGeneralizedTime {
 
     /**
      * Trims a fraction for storage to at most three digits. A single digit followed only by zeros
-     * shrinks to that digit, so 500 or 50 becomes 5 while 250 stays.
+     * shrinks to that digit, so 500 or 50 becomes 5 and 000 becomes 0 while 250 stays.
      */
     private String removeZeroFromMillisec(String millisec) {
         // keep at most 3 digits
@@ -411,7 +411,7 @@ public class ASN1GeneralizedTime extends ASN1Node implements IGeneralizedTime {
         Pattern noZeroPattern = Pattern.compile("(^\\d0$)|(^\\d00$)");
         Matcher mZero = noZeroPattern.matcher(millisec);
         if (mZero.find()) {
-            millisec = millisec.replace("0", "");
+            millisec = millisec.substring(0, 1);
         }
         return millisec;
     }
@@ -432,7 +432,7 @@ public class ASN1GeneralizedTime extends ASN1Node implements IGeneralizedTime {
         Matcher mZeroBack = noZeroBackPattern.matcher(milliSec);
         if (mZeroBack.find()) {
             // Trailing zeros go before the length is taken, so 50 is read as 5 tenths.
-            milliSec = milliSec.replace("0", "");
+            milliSec = milliSec.substring(0, 1);
         }
         // after removing zero get millisec length
         int lengthOfMillisec = milliSec.length();

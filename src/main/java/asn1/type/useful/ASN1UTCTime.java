@@ -8,6 +8,8 @@ import asn1.codec.ReadSequence;
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -54,9 +56,9 @@ public class ASN1UTCTime extends ASN1Node {
      *            :<code>Calendar</code> the value of the encoded UTCTime
      */
     public ASN1UTCTime(Calendar utcTime) {
-        // The instant is formatted in the JVM default time zone without a zone suffix, whatever
-        // zone the Calendar carries.
-        this(23, new SimpleDateFormat(utcDateTimeFormat, Locale.US).format(utcTime.getTime()));
+        // The instant is formatted in UTC without a zone suffix, whatever zone the Calendar
+        // carries.
+        this(23, DateTimeFormatter.ofPattern(utcDateTimeFormat, Locale.US).withZone(ZoneOffset.UTC).format(utcTime.toInstant()));
     }
 
     /**
@@ -78,7 +80,7 @@ public class ASN1UTCTime extends ASN1Node {
      */
     public ASN1UTCTime(int tag, Calendar utcTime) {
         super(tag);
-        setValue(new SimpleDateFormat(utcDateTimeFormat, Locale.US).format(utcTime.getTime()));
+        setValue(DateTimeFormatter.ofPattern(utcDateTimeFormat, Locale.US).withZone(ZoneOffset.UTC).format(utcTime.toInstant()));
     }
 
     /**
@@ -212,9 +214,8 @@ public class ASN1UTCTime extends ASN1Node {
      * type and follows the method : setValue(String utcTime)
      */
     public void setValue(Calendar utcTime) {
-        // Same format as utcDateTimeFormat. The default-zone wall-clock time is stored with a Z
-        // appended.
-        setValue(new SimpleDateFormat("yyMMddHHmmss", Locale.US).format(utcTime.getTime()));
+        // Same format as utcDateTimeFormat. The instant's UTC time is stored with a Z appended.
+        setValue(DateTimeFormatter.ofPattern("yyMMddHHmmss", Locale.US).withZone(ZoneOffset.UTC).format(utcTime.toInstant()));
     }
 
     /**
