@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -125,11 +126,53 @@ public class DiameterTest
 	}
 
 	@Test
+	public void customMessageWithRepeatedChildrenCompiles() throws Exception
+	{
+		File template = tmp.newFile();
+		Files.writeString(template.toPath(), "<Private-Message>\n<Used-Service-Unit>\n<CC-Time/>\n<CC-Time/>\n</Used-Service-Unit>\n"
+				+ "<Multiple-Services>\n<Used-Service-Unit>\n<CC-Time/>\n</Used-Service-Unit>\n<Used-Service-Unit>\n<CC-Time/>\n</Used-Service-Unit>\n</Multiple-Services>\n</Private-Message>\n");
+		File out = tmp.newFolder();
+		new SourceCodeComplier().execute("CUSTOM_TEMPLATE", template.getPath(), out.getPath(), "RepeatReport");
+		GeneratedCode.compile(out);
+	}
+
+	@Test
+	public void dictionaryWithoutWhitespaceKeepsFirstChildren() throws Exception
+	{
+		File dictionary = tmp.newFile();
+		Files.writeString(dictionary.toPath(), "<dictionary><application id=\"4\"><avp name=\"Zone\" code=\"900\"" + AVP_ATTRS + ">"
+				+ "<type type-name=\"Enumerated\"/><enum name=\"NORTH\" code=\"1\"/></avp></application></dictionary>");
+		File out = tmp.newFolder();
+		new SourceCodeComplier().execute("DIAMETER_DICTIONARY", dictionary.getPath(), out.getPath(), null);
+		assertTrue(Files.readString(new File(out, "diameter/dictionary/enums/ENUM_Zone.java").toPath()).contains("NORTH"));
+	}
+
+	@Test
+	public void elementWithoutClosingTagIsRejected() throws Exception
+	{
+		try
+		{
+			DiameterMessageFactory.createDiameterParser("<User-Name/>");
+			fail("parsed");
+		}
+		catch (IllegalArgumentException expected)
+		{
+		}
+	}
+
+	@Test
 	public void duplicateAvpCodeWritesNoClasses() throws Exception
 	{
 		File out = tmp.newFolder();
 		File dictionary = dictionary("<avp name=\"Other-Name\" code=\"1\"" + AVP_ATTRS + ">\n<type type-name=\"UTF8String\"/></avp>\n");
-		new SourceCodeComplier().execute("DIAMETER_DICTIONARY", dictionary.getPath(), out.getPath(), null);
+		try
+		{
+			new SourceCodeComplier().execute("DIAMETER_DICTIONARY", dictionary.getPath(), out.getPath(), null);
+			fail("duplicate code accepted");
+		}
+		catch (IllegalStateException expected)
+		{
+		}
 		assertFalse(new File(out, "diameter").exists());
 	}
 }

@@ -77,10 +77,10 @@ public class DiameterParserImpl implements DiameterParser {
 	}
 	
 	/**
-	 * Finds the closing tag paired with the opening tag text in element. Each match of element
-	 * that starts before the first closing tag at endTag moves the pick one closing tag further.
-	 * E.g. in "<A><A></A></A>" two openings precede the close at 6, so the second close, at 10, is
-	 * returned. element is compiled as a regex, and exceptions are only printed.
+	 * Finds the closing tag paired with the opening tag text in element: the first closing after
+	 * startTag that closes as many tags as were opened since startTag. E.g. in
+	 * "<A><A></A><A></A></A>" the third close is returned. element is compiled as a regex. An
+	 * element with no closing tag throws IllegalArgumentException.
 	 */
 	private int findEndIndex(String _xmlString, String element, int startTag, int endTag){
 		ArrayList<Integer> startIndexList = new ArrayList<Integer>();
@@ -90,12 +90,8 @@ public class DiameterParserImpl implements DiameterParser {
 			Pattern pleftBrace = Pattern.compile(element);
 			Matcher mleftBrace = pleftBrace.matcher(_xmlString);
 
-			// endTag 앞에 나오는 같은 이름의 시작 문자열 개수로 대응하는 종료 문자열 순번 산정
 			while (mleftBrace.find()) {
 				startIndexList.add(mleftBrace.start());
-				if (mleftBrace.start() < endTag) {
-					endIndex++;
-				}
 			}
 			// 종료문자열 위치 산정
 			Pattern pRBrace = Pattern.compile(element.replace("<", "</"));
@@ -105,9 +101,28 @@ public class DiameterParserImpl implements DiameterParser {
 				endIndexList.add(mRBrace.start());
 			}
 
-			endIndex = endIndexList.get(endIndex);
+			// startTag 이후 열린 개수만큼 닫는 첫 종료 문자열
+			int closed = 0;
+			for (int closing : endIndexList) {
+				if (closing < startTag) {
+					continue;
+				}
+				int opened = 0;
+				for (int opening : startIndexList) {
+					if (opening >= startTag && opening < closing) {
+						opened++;
+					}
+				}
+				if (opened == ++closed) {
+					endIndex = closing;
+					break;
+				}
+			}
 		}catch (Exception ex) {
 			ex.printStackTrace();
+		}
+		if (endIndex < 0) {
+			throw new IllegalArgumentException("No closing tag for " + element);
 		}
 		return endIndex;
 	}

@@ -92,11 +92,11 @@ public class CustomMessage {
 	}
 
 	/**
-	 * Returns the start of the closing tag that matches the current opening tag. It counts the
-	 * openings of that name that begin before the first closing tag (endTag) and picks the closing
-	 * tag with the same ordinal, which handles same-named nesting. Example: in "<A><A></A></A>"
-	 * two openings precede the first "</A>", so the second "</A>" is returned. The element text is
-	 * compiled as a regular expression.
+	 * Returns the start of the closing tag that matches the current opening tag. It walks the
+	 * closings of that name after startTag and picks the first one that closes as many tags as
+	 * were opened since startTag, which handles same-named nesting. Example: in
+	 * "<A><A></A><A></A></A>" the third "</A>" is returned. The element text is compiled as a
+	 * regular expression.
 	 */
 	private static int findEndIndex(String _xmlString, String element, int startTag, int endTag) {
 
@@ -111,9 +111,6 @@ public class CustomMessage {
 
 			while (mleftBrace.find()) {
 				startIndexList.add(mleftBrace.start());
-				if (mleftBrace.start() < endTag) {
-					endIndex++;
-				}
 			}
 
 			Pattern pRBrace = Pattern.compile(element.replace("<", "</"));
@@ -121,9 +118,23 @@ public class CustomMessage {
 			while (mRBrace.find()) {
 				endIndexList.add(mRBrace.start());
 			}
-			// Openings and closings are both counted from the start of the string, so earlier
-			// closed siblings of the same name shift both lists equally.
-			endIndex = endIndexList.get(endIndex);
+			// Closings before startTag belong to earlier siblings of the same name.
+			int closed = 0;
+			for (int closing : endIndexList) {
+				if (closing < startTag) {
+					continue;
+				}
+				int opened = 0;
+				for (int opening : startIndexList) {
+					if (opening >= startTag && opening < closing) {
+						opened++;
+					}
+				}
+				if (opened == ++closed) {
+					endIndex = closing;
+					break;
+				}
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -286,8 +297,11 @@ public class CustomMessage {
 					className = element.replaceAll("<|/>", "").replaceAll("\\-", "_").trim();
 					className = DiameterDictionary.getNumberWording(className);
 					try {
-						argsOfMethodCodeList.add("String valueOf" + className);
-						methodSetCodeList.add("gAVP" + gavpClassName + ".set" + className + "(valueOf" + className + ");");
+						// A repeated child shares the parameter of its first occurrence.
+						if (!argsOfMethodCodeList.contains("String valueOf" + className)) {
+							argsOfMethodCodeList.add("String valueOf" + className);
+							methodSetCodeList.add("gAVP" + gavpClassName + ".set" + className + "(valueOf" + className + ");");
+						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -310,10 +324,12 @@ public class CustomMessage {
 
 						tagNumber = tagNumber.substring(0, tagNumber.lastIndexOf("."));
 
-						argsOfMethodCodeList.add("java.util.LinkedList<" + className + "> listOf" + className);
-						methodSetCodeList.add("for(" + className + " element" + className + " : listOf" + className + "){");
-						methodSetCodeList.add("\t" + "gAVP" + gavpClassName + ".addElement(element" + className + ");");
-						methodSetCodeList.add("}");
+						if (!argsOfMethodCodeList.contains("java.util.LinkedList<" + className + "> listOf" + className)) {
+							argsOfMethodCodeList.add("java.util.LinkedList<" + className + "> listOf" + className);
+							methodSetCodeList.add("for(" + className + " element" + className + " : listOf" + className + "){");
+							methodSetCodeList.add("\t" + "gAVP" + gavpClassName + ".addElement(element" + className + ");");
+							methodSetCodeList.add("}");
+						}
 
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -76,9 +76,7 @@ public class DiameterDictionary {
 				if(nodeList.item(ii).hasChildNodes()){
 					NodeList childNodeList = nodeList.item(ii).getChildNodes();
 					
-					// Starts at index 1, so the first child node of <dictionary> is never
-					// examined.
-					for(int kk = 1; kk < childNodeList.getLength() ; kk++){
+					for(int kk = 0; kk < childNodeList.getLength() ; kk++){
 						if(childNodeList.item(kk).getNodeName().equals("vendor")){
 							Vendor vendor = this.getVendorElement(childNodeList.item(kk));
 							if(vendor != null){
@@ -106,7 +104,7 @@ public class DiameterDictionary {
 							LinkedHashMap<String,AVP> avpList = new LinkedHashMap<String,AVP>();
 							if(childNodeList.item(kk).hasChildNodes()){
 								NodeList applicationChildNodeList = childNodeList.item(kk).getChildNodes();
-								for(int aa = 1 ; aa < applicationChildNodeList.getLength() ; aa++){
+								for(int aa = 0 ; aa < applicationChildNodeList.getLength() ; aa++){
 									if(applicationChildNodeList.item(aa).getNodeName().equals("avp")){
 										AVP avp = this.getAVPElement(application,applicationChildNodeList.item(aa));
 										JavaClassEnvironment javaClassENV = new JavaClassEnvironment();
@@ -123,7 +121,7 @@ public class DiameterDictionary {
 										LinkedHashMap<String,String> gavpNodeList = null;
 										if(applicationChildNodeList.item(aa).hasChildNodes()){
 											NodeList avpChildNodeList = applicationChildNodeList.item(aa).getChildNodes();
-											for(int vv = 1 ; vv < avpChildNodeList.getLength() ; vv++){
+											for(int vv = 0 ; vv < avpChildNodeList.getLength() ; vv++){
 
 												if(avpChildNodeList.item(vv).getNodeName().equals("type")){
 													if( avpChildNodeList.item(vv).getAttributes().getNamedItem("type-name") == null){
@@ -175,7 +173,7 @@ public class DiameterDictionary {
 													if(avpChildNodeList.item(vv).hasChildNodes()){
 														NodeList gAVPChildNodeList = avpChildNodeList.item(vv).getChildNodes();
 														String gavpName = "";
-														for(int gg = 1 ; gg < gAVPChildNodeList.getLength() ; gg++){
+														for(int gg = 0 ; gg < gAVPChildNodeList.getLength() ; gg++){
 															if(gAVPChildNodeList.item(gg).getNodeName().equals("gavp")){
 																// Created lazily, and shared by every <grouped>
 																// child of this AVP. A gavp name repeated across two
@@ -273,15 +271,15 @@ public class DiameterDictionary {
 			this.createJavaFile();
 			
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}
 	}
 	
 	/**
 	 * Returns null only when the node has no attribute map. A missing required attribute is
-	 * printed here and not passed to the caller.
+	 * thrown to the caller.
 	 */
-	private Vendor getVendorElement(Node vendorNode){
+	private Vendor getVendorElement(Node vendorNode) throws Exception{
 		Vendor vendor = null ;
 		try{
 			if(vendorNode.getAttributes() != null){
@@ -303,7 +301,7 @@ public class DiameterDictionary {
 
 			}
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw ex;
 		}
 		return vendor ;
 	}
@@ -311,7 +309,7 @@ public class DiameterDictionary {
 	 * The name and code attributes are required. The request attribute is optional;
 	 * Boolean.valueOf gives true only for "true", ignoring case, and false for any other text.
 	 */
-	private Command getCommandElement(Node commandNode){
+	private Command getCommandElement(Node commandNode) throws Exception{
 		Command command = null ;
 		try{
 			if(commandNode.getAttributes() != null){
@@ -332,7 +330,7 @@ public class DiameterDictionary {
 				}
 			}
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw ex;
 		}
 		return command ;
 	}
@@ -340,7 +338,7 @@ public class DiameterDictionary {
 	/**
 	 * Only id is required; name and uri are copied when present.
 	 */
-	private Application getApplicationElement(Node applicationNode){
+	private Application getApplicationElement(Node applicationNode) throws Exception{
 		Application application = null ;
 		try{
 			if(applicationNode.getAttributes() != null){
@@ -359,7 +357,7 @@ public class DiameterDictionary {
 				}
 			}
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw ex;
 		}
 		return application ;
 	}
@@ -367,9 +365,9 @@ public class DiameterDictionary {
 	/**
 	 * The attributes name, code, may-encrypt, protected, vendor-bit and mandatory are required,
 	 * the last four from fixed value sets. The attributes vendor-id, multiplicity and vendor are
-	 * optional. Errors are printed, and the partly filled AVP is still returned.
+	 * optional. Errors are thrown to the caller.
 	 */
-	private AVP getAVPElement(Application applicationNode,Node avpNode){
+	private AVP getAVPElement(Application applicationNode,Node avpNode) throws Exception{
 		AVP avp = null ;
 		try{
 			if(avpNode.getAttributes() != null){
@@ -440,7 +438,7 @@ public class DiameterDictionary {
 				
 			}
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw ex;
 		}
 		return avp ;
 	}
