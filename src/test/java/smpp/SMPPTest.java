@@ -73,5 +73,25 @@ public class SMPPTest
 		assertEquals("1", single(parsed.getMandatoryParameters().get(2), "message_type").getValue());
 		assertEquals("1900", single(parsed.getOptionalParameters().get(1), "number").getValue());
 		assertEquals(null, ((ISingleParameter) parsed.getOptionalParameters().get(0)).getValue());
+
+		((ISingleParameter) mandatory.get(0)).setValue("a\"<b>&c");
+		parsed.parseMessage(request.buildMessage());
+		assertEquals("a\"<b>&c", ((ISingleParameter) parsed.getMandatoryParameters().get(0)).getValue());
+	}
+
+	@Test(timeout = 20000)
+	public void templateVariantsGenerateWithoutHanging() throws Exception
+	{
+		String template = "<smpp>\n<operation name=\"query\" id=\"0x3\">\n<cmd type=\"req\">\n<mandatory>\n<param name=\"state\" />\n</mandatory>\n</cmd>\n</operation>\n"
+				+ "<mandatory>\n<!-- states -->\n<param type=\"Enumerated\" name=\"state\" length=\"1\">\n<enum name=\"enroute\" value=\"1\" />\n</param>\n</mandatory>\n</smpp>\n";
+		File file = tmp.newFile();
+		Files.writeString(file.toPath(), template);
+		File out = tmp.newFolder();
+		new SourceCodeComplier().execute(out.getPath(), "test.query", file.getPath());
+		GeneratedCode.compile(out);
+		Class.forName("test.query.mandatory.State$EnumValue").getField("ENROUTE");
+
+		Files.writeString(file.toPath(), template.replace("<!-- states -->", "<param name=\"untyped\" />"));
+		new SourceCodeComplier().execute(tmp.newFolder().getPath(), "test.untyped", file.getPath());
 	}
 }

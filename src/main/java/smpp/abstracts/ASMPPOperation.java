@@ -20,6 +20,13 @@ public abstract class ASMPPOperation implements IMessageBuilder {
 	
 	private String tabCharSingle = "\n";
 	private String tabCharMulti = "\n\t";
+
+	/**
+	 * Values are written with &, ", < and > as entities, and parseMessage reads them back.
+	 */
+	private static String escape(String value) {
+		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+	}
 	
 	public String buildMessage() {
 	
@@ -48,7 +55,7 @@ public abstract class ASMPPOperation implements IMessageBuilder {
 						// A null mandatory value is still written, as value="", so every mandatory
 						// tag always appears.
 						if(mandatoryValue!=null) {
-							smppMessage.append(mandatoryValue).append("\"");
+							smppMessage.append(escape(mandatoryValue)).append("\"");
 						} else {
 							smppMessage.append("\"");
 						}
@@ -63,7 +70,7 @@ public abstract class ASMPPOperation implements IMessageBuilder {
 					mandatoryValue = ((ISingleParameter)mandatoryDeclaredObj).getValue();
 					smppMessage.append(tabCharSingle).append("<").append(mandatoryDeclaredObj.getParamName()).append(" value=\"");
 					if(mandatoryValue!=null) {
-						smppMessage.append(mandatoryValue).append("\"");
+						smppMessage.append(escape(mandatoryValue)).append("\"");
 					} else {
 						smppMessage.append("\"");
 					}
@@ -93,7 +100,7 @@ public abstract class ASMPPOperation implements IMessageBuilder {
 						// block.
 						if(optionalValue!=null) {
 							childElementMessage.append(tabCharMulti).append("<").append(entry.getValue().getParamName()).append(" value=\"")
-																.append(optionalValue).append("\"")
+																.append(escape(optionalValue)).append("\"")
 																.append("/>");
 						}
 					}
@@ -109,7 +116,7 @@ public abstract class ASMPPOperation implements IMessageBuilder {
 					optionalValue = ((ISingleParameter)optionalDeclaredObj).getValue();
 					if(optionalValue!=null) {
 						smppMessage.append(tabCharSingle).append("<").append(optionalDeclaredObj.getParamName()).append(" value=\"")
-												.append(optionalValue).append("\"")
+												.append(escape(optionalValue)).append("\"")
 												.append("/>");
 					}
 
@@ -200,6 +207,7 @@ public abstract class ASMPPOperation implements IMessageBuilder {
 			
 			if (mAttr.find()) {
 				attrValue = mAttr.group().replaceAll("(?is)<"+ parameter.getParamName() + "\\s{1,}value\\s{0,}\\=\\s{0,}\"|\"", "");
+				attrValue = attrValue.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 				System.out.println("attribute value=" + attrValue);
 				
 				if(parameter instanceof ISingleParameter) {

@@ -212,8 +212,8 @@ public class SourceCodeComplier {
 		if (mTemplateDeclared.find()) {
 			String declaredString = mTemplateDeclared.group();
 
-			// Each pass must remove the text of the param it read. The loop ends only when nothing
-			// but the wrapper tags and whitespace remain.
+			// Each pass must remove the text of the param it read. The loop ends when no param
+			// remains.
 			while (!declaredString.trim().equals("")) {
 
 				// Matches the first param of any form, either self-closing or an opening tag with
@@ -253,7 +253,7 @@ public class SourceCodeComplier {
 							// Enumerated, Bitmask and Grouped params have a body up to the first
 							// </param>, found again by name. Removing that whole body keeps its
 							// inner tags from being read as top-level params.
-							Pattern pParamEnum = Pattern.compile("(?is)<param\\s{1,}name=\"" + paramName +"\".*?>.*?</param>");
+							Pattern pParamEnum = Pattern.compile("(?is)<param\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) +"\".*?>.*?</param>");
 							Matcher mParamEnum = pParamEnum.matcher(declaredString);
 							
 							if (mParamEnum.find()) {
@@ -280,7 +280,7 @@ public class SourceCodeComplier {
 
 						} else if (paramType.trim().equals("Bitmask")) {
 							
-							Pattern pParamBitmask = Pattern.compile("(?is)<param\\s{1,}name=\"" + paramName +"\".*?>.*?</param>");
+							Pattern pParamBitmask = Pattern.compile("(?is)<param\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) +"\".*?>.*?</param>");
 							Matcher mParamBitmask = pParamBitmask.matcher(declaredString);
 							
 							if (mParamBitmask.find()) {
@@ -327,7 +327,7 @@ public class SourceCodeComplier {
 
 							// A grouped entry and each of its children may be written as either
 							// param or alternative.
-							Pattern pParamGrouped = Pattern.compile("(?is)<(param|alternative)\\s{1,}name=\"" + paramName +"\".*?>.*?</(param|alternative)>");
+							Pattern pParamGrouped = Pattern.compile("(?is)<(param|alternative)\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) +"\".*?>.*?</(param|alternative)>");
 							Matcher mParamGrouped = pParamGrouped.matcher(declaredString);
 							
 							if (mParamGrouped.find()) {
@@ -336,7 +336,7 @@ public class SourceCodeComplier {
 								
 								// Stripping the group's own opening tag and all closing tags
 								// leaves only the child elements.
-								String paramOfGroupedString = groupedString.replaceAll("(?is)<(param|alternative)\\s{1,}name=\"" + paramName + "\".*?>|</(param|alternative)>", "");
+								String paramOfGroupedString = groupedString.replaceAll("(?is)<(param|alternative)\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) + "\".*?>|</(param|alternative)>", "");
 								
 								Pattern pElementOfGroup = Pattern.compile("(?is)<(param|alternative)\\s{1,}.*?/>");
 								Matcher mElementOfGroup = pElementOfGroup.matcher(paramOfGroupedString);
@@ -368,8 +368,9 @@ public class SourceCodeComplier {
 
 					} catch (Exception ex) {
 						// On failure the parameter is still stored below, with whatever fields
-						// were set before the error.
+						// were set before the error, and its tag is removed.
 						ex.printStackTrace();
+						declaredString = declaredString.replace(paramString, "");
 					}
 
 					if (declaredType.equals(IParameters.MANDATORY_DECLARED)) {
@@ -382,7 +383,9 @@ public class SourceCodeComplier {
 					}
 
 				} else {
+					// No param is left, so any other text in the block is not read.
 					declaredString = declaredString.replaceAll("</?" + declaredType + ">", "").trim();
+					break;
 				}
 			}
 

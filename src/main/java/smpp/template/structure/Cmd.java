@@ -33,9 +33,8 @@ public class Cmd {
 
 	@Override
 	public String toString() {
-		// Both mandatory and optional must be set before calling, since toString is called on each
-		// directly; a null one throws NullPointerException.
-		String cmdDescription = "\n\t\t|--- cmd type:" + type + mandatory.toString() + optional.toString();
+		// A section that was never set is left out.
+		String cmdDescription = "\n\t\t|--- cmd type:" + type + (mandatory == null ? "" : mandatory.toString()) + (optional == null ? "" : optional.toString());
 		return cmdDescription;
 	}
 

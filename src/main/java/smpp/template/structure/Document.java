@@ -151,9 +151,8 @@ public class Document {
 				getMandatoryParametersPart.append("@Override").append("\n");
 				getMandatoryParametersPart.append("public LinkedList<IParameters> getMandatoryParameters() {").append("\n");
 				getMandatoryParametersPart.append("\t").append("LinkedList<IParameters> mandatory = new LinkedList<IParameters>();").append("\n");
-				// getMandatory() and getOptional() must be non-null on every cmd; only the
-				// returned list may be null or empty.
-				LinkedList<String> mandatoryParams = cmd.getMandatory().getParamList();
+				// A cmd without a mandatory or optional section has no params of that kind.
+				LinkedList<String> mandatoryParams = cmd.getMandatory() == null ? null : cmd.getMandatory().getParamList();
 				if( mandatoryParams != null && !mandatoryParams.isEmpty() ) {
 					// The wildcard import is added only when a mandatory parameter is referenced,
 					// so classes without one do not depend on that package.
@@ -187,7 +186,7 @@ public class Document {
 				getMandatoryParametersPart.append("@Override").append("\n");
 				getMandatoryParametersPart.append("public LinkedList<IParameters> getOptionalParameters() {").append("\n");
 				getMandatoryParametersPart.append("\t").append("LinkedList<IParameters> optional = new LinkedList<IParameters>();").append("\n");
-				LinkedList<String> optionalParams = cmd.getOptional().getParamList();
+				LinkedList<String> optionalParams = cmd.getOptional() == null ? null : cmd.getOptional().getParamList();
 				if( optionalParams != null && !optionalParams.isEmpty() ) {
 					// Mirrors the mandatory case: the optional package is imported only when at
 					// least one optional parameter is referenced.
