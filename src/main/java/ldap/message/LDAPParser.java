@@ -151,6 +151,8 @@ public final class LDAPParser
 				Matcher mAttrName		   = pAttrName.matcher(attrElementStr);
 				if(mAttrName.find())
 					attrName		       = mAttrName.group().replaceAll("\\s+name\\s{0,}\\=\\s{0,}|\"","");
+				else
+					attrName		       = null;
 				//Prepare Val element of LDAP attr
 				Pattern pAttrVal		   = Pattern.compile("(?is)\\s+value\\s{0,}\\=\\s{0,}\".*?\"");
 				Matcher mAttrVal		   = pAttrVal.matcher(attrElementStr);
@@ -205,6 +207,8 @@ public final class LDAPParser
 				Matcher mAttrName		    = pAttrName.matcher(avpElementStr);
 				if(mAttrName.find())
 				   avpType		       	    = mAttrName.group().replaceAll("\\s+type\\s{0,}\\=\\s{0,}|\"","");
+				else
+				   avpType		       	    = null;
 				//Prepare Val element of LDAP Avp
 				Pattern pAttrVal		    = Pattern.compile("(?is)\\s+value\\s{0,}\\=\\s{0,}\".*?\"");
 				Matcher mAttrVal		    = pAttrVal.matcher(avpElementStr);
@@ -277,11 +281,15 @@ public final class LDAPParser
 				Matcher mModOpt				   = pModOpt.matcher(modElementStr);
 				if(mModOpt.find())
 					modOpt		       			   = mModOpt.group().replaceAll("\\s+opt\\s{0,}\\=\\s{0,}|\"","");
+				else
+					modOpt		       			   = null;
 				//Prepare LDAP mod element type attribute
 				Pattern pModType			   = Pattern.compile("(?is)\\s+type\\s{0,}\\=\\s{0,}\".*?\"");
 				Matcher mModType			   = pModType.matcher(modElementStr);
 				if(mModType.find())
 					modType		       			   = mModType.group().replaceAll("\\s+type\\s{0,}\\=\\s{0,}|\"","");
+				else
+					modType		       			   = null;
 				//Prepare Values element of LDAP Mod
 				Pattern pModVals			   = Pattern.compile("(?is)\\s+value\\s{0,}\\=\\s{0,}\".*?\"");
 				Matcher mModVals			   = pModVals.matcher(modElementStr);
@@ -290,8 +298,7 @@ public final class LDAPParser
 					valueOfValsElements.add(mModVals.group().replaceAll("\\s+value\\s{0,}\\=\\s{0,}|\"",""));
 					
 				// The opt text is upper-cased to an EModify constant. Unknown text throws
-				// IllegalArgumentException, and a block with no opt before any other throws
-				// NullPointerException.
+				// IllegalArgumentException, and a block with no opt throws NullPointerException.
 				Mod mod = new Mod(Enum.valueOf(EModify.class, modOpt.toUpperCase()), modType, valueOfValsElements);
 				modElementsList.add(mod);
 			}
