@@ -50,9 +50,7 @@ public class ASN1ModuleDefinition {
 	private String moduleIdentifierName = "";
 
 	/**
-	 * Filled only through setNodeDefinitionList and null until the first node is added. toString
-	 * and toJavaSourceCode iterate it directly, so on a module with no nodes they throw
-	 * NullPointerException.
+	 * Filled only through setNodeDefinitionList; a module with no nodes keeps it empty.
 	 */
 	private ArrayList<ASN1NodeDefinition> nodeDefinitionList = new ArrayList<ASN1NodeDefinition>();
 
@@ -69,13 +67,9 @@ public class ASN1ModuleDefinition {
 	}
 
 	/**
-	 * Appends one node per call despite the name. The list is created on first use and keeps
-	 * duplicates.
+	 * Appends one node per call despite the name. The list keeps duplicates.
 	 */
 	public void setNodeDefinitionList(ASN1NodeDefinition nodeDefinitionList) {
-		if (this.nodeDefinitionList == null) {
-			this.nodeDefinitionList = new ArrayList<ASN1NodeDefinition>();
-		}
 		this.nodeDefinitionList.add(nodeDefinitionList);
 	}
 

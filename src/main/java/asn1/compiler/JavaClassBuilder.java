@@ -1363,10 +1363,6 @@ public class JavaClassBuilder implements IASN1Notation {
 								// set node reference value
 								nodeDef.setNodeReferenceValue(nodeReferenceValue.split(":")[1]);
 
-								if (this.hmImportClassList.containsKey(nodeStrType)) {
-									nodeDef.setClassNotation(this.hmImportClassList.get(nodeStrType));
-								}
-
 							} else if (nodeReferenceValue != null && !nodeReferenceValue.equals("")) {
 								// set class extend type
 								nodeDef.setClassExtendType(EClassExtendType.REFERENCE_AND_ASSIGN_VALUE_TYPE);

@@ -5,13 +5,11 @@ import diameter.dictionary.abstracts.Elements;
 import diameter.dictionary.abstracts.GroupAVP;
 import diameter.message.DiameterParser;
 import diameter.message.XPathValue;
+import diameter.template.generator.CustomMessage;
 import diameter.template.generator.DiameterDictionary;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class DiameterParserImpl implements DiameterParser {
 
@@ -77,50 +75,12 @@ public class DiameterParserImpl implements DiameterParser {
 	}
 	
 	/**
-	 * Finds the closing tag paired with the opening tag text in element: the first closing after
-	 * startTag that closes as many tags as were opened since startTag. E.g. in
-	 * "<A><A></A><A></A></A>" the third close is returned. element is compiled as a regex. An
-	 * element with no closing tag throws IllegalArgumentException.
+	 * Finds the closing tag paired with the opening tag text in element, as
+	 * CustomMessage.findEndIndex does. An element with no closing tag throws
+	 * IllegalArgumentException.
 	 */
-	private int findEndIndex(String _xmlString, String element, int startTag, int endTag){
-		ArrayList<Integer> startIndexList = new ArrayList<Integer>();
-		ArrayList<Integer> endIndexList = new ArrayList<Integer>();
-		int endIndex = -1;
-		try {
-			Pattern pleftBrace = Pattern.compile(element);
-			Matcher mleftBrace = pleftBrace.matcher(_xmlString);
-
-			while (mleftBrace.find()) {
-				startIndexList.add(mleftBrace.start());
-			}
-			// 종료문자열 위치 산정
-			Pattern pRBrace = Pattern.compile(element.replace("<", "</"));
-			Matcher mRBrace = pRBrace.matcher(_xmlString);
-
-			while (mRBrace.find()) {
-				endIndexList.add(mRBrace.start());
-			}
-
-			// startTag 이후 열린 개수만큼 닫는 첫 종료 문자열
-			int closed = 0;
-			for (int closing : endIndexList) {
-				if (closing < startTag) {
-					continue;
-				}
-				int opened = 0;
-				for (int opening : startIndexList) {
-					if (opening >= startTag && opening < closing) {
-						opened++;
-					}
-				}
-				if (opened == ++closed) {
-					endIndex = closing;
-					break;
-				}
-			}
-		}catch (Exception ex) {
-			ex.printStackTrace();
-		}
+	private int findEndIndex(String _xmlString, String element, int startTag){
+		int endIndex = CustomMessage.findEndIndex(_xmlString, element, startTag);
 		if (endIndex < 0) {
 			throw new IllegalArgumentException("No closing tag for " + element);
 		}
@@ -167,10 +127,8 @@ public class DiameterParserImpl implements DiameterParser {
 					// 끝에 노드가 되는 엘리먼트를 찾는다.
 					// 시작 문자열 위치 산정
 					startTag = xmlString.indexOf(element, offset);
-					// 종료 문자열 위치 산정
-					endTag = xmlString.indexOf(element.replace("<", "</"), offset);
 					// 종료 문자열이 위치하고 있는 오프셋을 endTag에 등록
-					endTag = findEndIndex(this.xmlString, element, startTag, endTag);
+					endTag = findEndIndex(this.xmlString, element, startTag);
 
 					// A top-level group's XPath is its bare name. The group gets no value entry;
 					// only its children do.
@@ -272,9 +230,8 @@ public class DiameterParserImpl implements DiameterParser {
 				if (attributeValue.equals("")) {
 					// 현재 요소의 종료위치 산정
 					startTag = _xmlString.indexOf(element, offset);
-					endTag = _xmlString.indexOf(element.replace("<", "</"), offset);
 					// 종료 문자열이 위치하고 있는 오프셋을 endTag에 등록
-					endTag = findEndIndex(_xmlString, element, startTag, endTag);
+					endTag = findEndIndex(_xmlString, element, startTag);
 
 					currentElement = element.replaceAll("<|>", "").trim();
 					

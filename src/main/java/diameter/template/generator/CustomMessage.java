@@ -95,10 +95,10 @@ public class CustomMessage {
 	 * Returns the start of the closing tag that matches the current opening tag. It walks the
 	 * closings of that name after startTag and picks the first one that closes as many tags as
 	 * were opened since startTag, which handles same-named nesting. Example: in
-	 * "<A><A></A><A></A></A>" the third "</A>" is returned. The element text is compiled as a
-	 * regular expression.
+	 * "<A><A></A><A></A></A>" the third "</A>" is returned, and -1 when none matches. The element
+	 * text is compiled as a regular expression.
 	 */
-	private static int findEndIndex(String _xmlString, String element, int startTag, int endTag) {
+	public static int findEndIndex(String _xmlString, String element, int startTag) {
 
 		ArrayList<Integer> startIndexList = new ArrayList<Integer>();
 		ArrayList<Integer> endIndexList = new ArrayList<Integer>();
@@ -199,8 +199,7 @@ public class CustomMessage {
 				} else if (element.contains(">")) {
 
 					startTag = xmlMessage.indexOf(element, offset);
-					endTag = xmlMessage.indexOf(element.replace("<", "</"), offset);
-					endTag = CustomMessage.findEndIndex(xmlMessage, element, startTag, endTag);
+					endTag = CustomMessage.findEndIndex(xmlMessage, element, startTag);
 					className = element.replaceAll("<|>", "").replaceAll("\\-", "_").trim();
 					className = DiameterDictionary.getNumberWording(className);
 					// Skips past the matching closing tag, which is one character longer than the
@@ -312,8 +311,7 @@ public class CustomMessage {
 				else if (element.contains(">")) {
 
 					startTag = _xmlString.indexOf(element, offset);
-					endTag = _xmlString.indexOf(element.replace("<", "</"), offset);
-					endTag = CustomMessage.findEndIndex(_xmlString, element, startTag, endTag);
+					endTag = CustomMessage.findEndIndex(_xmlString, element, startTag);
 					className = element.replaceAll("<|>", "").replaceAll("\\-", "_").trim();
 					className = DiameterDictionary.getNumberWording(className);
 					// Same skip past the matching closing tag as in toElements.

@@ -384,7 +384,6 @@ public class SourceCodeComplier {
 
 				} else {
 					// No param is left, so any other text in the block is not read.
-					declaredString = declaredString.replaceAll("</?" + declaredType + ">", "").trim();
 					break;
 				}
 			}
