@@ -83,7 +83,7 @@ public class SMPPTest
 	public void templateVariantsGenerateWithoutHanging() throws Exception
 	{
 		String template = "<smpp>\n<operation name=\"query\" id=\"0x3\">\n<cmd type=\"req\">\n<mandatory>\n<param name=\"state\" />\n</mandatory>\n</cmd>\n</operation>\n"
-				+ "<mandatory>\n<!-- states -->\n<param type=\"Enumerated\" name=\"state\" length=\"1\">\n<enum name=\"enroute\" value=\"1\" />\n</param>\n</mandatory>\n</smpp>\n";
+				+ "<mandatory>\n<!-- states -->\n<param type=\"Enumerated\" name = \"state\" length=\"1\">\n<enum name=\"enroute\" value=\"1\" />\n</param>\n</mandatory>\n</smpp>\n";
 		File file = tmp.newFile();
 		Files.writeString(file.toPath(), template);
 		File out = tmp.newFolder();
@@ -93,5 +93,8 @@ public class SMPPTest
 
 		Files.writeString(file.toPath(), template.replace("<!-- states -->", "<param name=\"untyped\" />"));
 		new SourceCodeComplier().execute(tmp.newFolder().getPath(), "test.untyped", file.getPath());
+
+		Files.writeString(file.toPath(), template.replace("</param>\n</mandatory>", "</param>\n<param name=\"empty\" type=\"Enumerated\" />\n</mandatory>"));
+		new SourceCodeComplier().execute(tmp.newFolder().getPath(), "test.empty", file.getPath());
 	}
 }

@@ -222,12 +222,10 @@ public class JavaClassBuilder implements IASN1Notation {
 	 * generates nothing.
 	 */
 	private void loadAsn1CompilerProperties(String _fileDirectory) {
-		try {
+		try (FileInputStream file = new FileInputStream(new File(_fileDirectory))) {
 			// load asn1-compiler properties
-			FileInputStream file = new FileInputStream(new File(_fileDirectory));
 			Properties prop = new Properties();
 			prop.load(file);
-			file.close();
 			// loop to get all key value from properties
 			for (Map.Entry<Object, Object> entry : prop.entrySet()) {
 				hmCompilerProperties.put(entry.getKey().toString().trim(),
@@ -376,6 +374,10 @@ public class JavaClassBuilder implements IASN1Notation {
 				// match; "INTEGER(0..7)" becomes "INTEGER (0..7)".
 				strWithoutImportExport = strWithoutImportExport.replaceAll(
 						"(?s)\\(", " (");
+				// The same for "[", so "a[0] SEQUENCE" reads as "a [0] SEQUENCE" and its type is
+				// found.
+				strWithoutImportExport = strWithoutImportExport.replaceAll(
+						"(?s)\\[", " [");
 				strWithoutImportExport = strWithoutImportExport.replaceAll(
 						"(?s)\\s+", " ");
 				nodeList.set(ii, strWithoutImportExport.trim());

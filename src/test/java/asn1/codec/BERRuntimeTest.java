@@ -260,11 +260,12 @@ public class BERRuntimeTest
 		TimeZone zone = TimeZone.getDefault();
 		try
 		{
-			TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
-			Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-			noon.clear();
-			noon.set(2026, Calendar.DECEMBER, 14, 12, 0, 0);
-			assertEquals("261214120000Z", new ASN1UTCTime(noon).getValue());
+			TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+			Calendar gap = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+			gap.clear();
+			gap.set(2026, Calendar.MARCH, 8, 2, 30, 0);
+			assertEquals("260308023000Z", new ASN1UTCTime(gap).getValue());
+			assertEquals("20260308023000Z", new ASN1GeneralizedTime("20260308023000Z").getValue());
 		}
 		finally
 		{
@@ -277,16 +278,21 @@ public class BERRuntimeTest
 	{
 		ASN1SetOf numbers = new ASN1SetOf(ASN1Integer.class);
 		numbers.addElement(new ASN1Integer(1));
-		numbers.addElement(new ASN1Integer(2));
+		ASN1Integer two = new ASN1Integer(2);
+		numbers.addElement(two);
 		String hex = encode(numbers);
+		decode(numbers, "3106020105020106");
+		assertEquals("an element added before decoding keeps its value", 2, two.getValue());
 		decode(numbers, hex);
 		decode(numbers, hex);
 		assertEquals(2, numbers.size());
 		assertEquals(1, ((ASN1Integer) numbers.get(0)).getValue());
 		ASN1SequenceOf list = new ASN1SequenceOf(new ASN1Integer());
 		decode(list, "3003020107");
-		decode(list, "3003020107");
+		ASN1Integer seven = (ASN1Integer) list.get(0);
+		decode(list, "3003020108");
 		assertEquals(1, list.size());
+		assertEquals(7, seven.getValue());
 		ASN1SetOf pair = new ASN1SetOf(new ASN1Integer(), 2);
 		pair.addElement(new ASN1Integer(1));
 		try

@@ -106,7 +106,8 @@ public class JavaClassBuilderTest
 		File main = tmp.newFile("main.asn");
 		Files.writeString(main.toPath(), "Main-Module DEFINITIONS IMPLICIT TAGS ::=\nBEGIN\nIMPORTS Code FROM Code-Module;\n"
 				+ "Note ::= IA5String /* a note */\nFlag ::= BOOLEAN /* opens here\n still a comment */\n"
-				+ "Pick ::= CHOICE { n [0] INTEGER, s [1] IA5String }\nchosen Pick ::= n : 5\nEND\n");
+				+ "Pick ::= CHOICE { n [0] INTEGER, s [1] IA5String }\nchosen Pick ::= n : 5\n"
+				+ "Tight ::= SEQUENCE { a[0] SEQUENCE { b INTEGER }, x[1] INTEGER }\nEND\n");
 		File code = tmp.newFile("code.asn");
 		Files.writeString(code.toPath(), "Code-Module DEFINITIONS ::=\nBEGIN\nCode ::= [APPLICATION 3] INTEGER\nEND\n");
 		File properties = tmp.newFile("main.properties");

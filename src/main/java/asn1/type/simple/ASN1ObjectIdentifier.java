@@ -25,8 +25,7 @@ import java.util.Arrays;
 public class ASN1ObjectIdentifier extends ASN1Node {
 
 	/**
-	 * Arcs of the OID in order, eg. {1,3,5,1}; null when unset or when setValue rejected the
-	 * value.
+	 * Arcs of the OID in order, eg. {1,3,5,1}; null when unset.
 	 */
 	private long[] fValue;
 

@@ -260,7 +260,9 @@ public class ASN1SequenceOf extends ASN1Constructor {
 			}
 			setList(fTmpList);
 		} else {
-			ASN1Node content = this.content;
+			// Any template but a choice, whose clone drops its alternatives, is copied first, so
+			// the element it came from is not overwritten.
+			ASN1Node content = this.content instanceof ASN1Choice ? this.content : (ASN1Node) this.content.clone();
 			// Each element is decoded into the shared template and then copied out; an explicit
 			// element's inner tag is read by its own readElement. As in the sequence and set
 			// branches, the copies replace the elements already present.

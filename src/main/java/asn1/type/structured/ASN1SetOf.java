@@ -258,7 +258,9 @@ public class ASN1SetOf extends ASN1Constructor {
             }
 
         } else {
-            ASN1Node content = (ASN1Node) this.content;
+            // Any template but a choice, whose clone drops its alternatives, is copied first, so
+            // the element it came from is not overwritten.
+            ASN1Node content = this.content instanceof ASN1Choice ? this.content : (ASN1Node) this.content.clone();
             while (0 != (readTag = seq.readBerTag())) {
                 // An untagged choice element is a new choice, set to the alternative whose tag it
                 // carries.

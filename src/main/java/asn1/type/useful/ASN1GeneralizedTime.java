@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -326,6 +327,10 @@ public class ASN1GeneralizedTime extends ASN1Node implements IGeneralizedTime {
             SimpleDateFormat formatter = new SimpleDateFormat(generalizedTimeFormat, Locale.US);
             // reject invalid values like month = 53
             formatter.setLenient(false);
+            // A time with Z or an offset is not local time, so it is checked in UTC.
+            if (!zCharacter.equals("") || !generalTimeZoneSign.equals("")) {
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
             // Parsing only validates. The Calendar is discarded and fValue keeps the normalized
             // text.
             calGeneralizedTime.setTime(formatter.parse(fValue));
@@ -442,7 +447,7 @@ public class ASN1GeneralizedTime extends ASN1Node implements IGeneralizedTime {
         // and gives 60 * 5 / 100 = 3.
         Matcher mZeroFront = noZeroFrontPattern.matcher(milliSec);
         if (mZeroFront.find()) {
-            milliSec = milliSec.replace("0", "");
+            milliSec = milliSec.substring(milliSec.length() - 1);
         }
         double secAndMillisec = 60.0 * Double.valueOf(milliSec) / (Math.pow(10, lengthOfMillisec));
         // The result lies in [0, 60), where String.valueOf(double) prints plain notation with a

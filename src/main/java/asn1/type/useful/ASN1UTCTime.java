@@ -12,6 +12,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,6 +188,9 @@ public class ASN1UTCTime extends ASN1Node {
                         // Strict parsing rejects out-of-range fields such as month 13. The
                         // Calendar is discarded and fValue keeps the normalized text.
                         formatter.setLenient(false);
+                        // The digits are UTC time (an offset row parses its own), so a time
+                        // that the JVM default zone skips is valid here.
+                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         calUTCTime.setTime(formatter.parse(fValue));
                         setInitializedStatus(true);
                         return;

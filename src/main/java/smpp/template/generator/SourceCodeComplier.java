@@ -247,13 +247,14 @@ public class SourceCodeComplier {
 					}
 		
 					
+					String declaredBefore = declaredString;
 					try {
 						if (paramType.trim().equals("Enumerated")) {
 							
 							// Enumerated, Bitmask and Grouped params have a body up to the first
 							// </param>, found again by name. Removing that whole body keeps its
 							// inner tags from being read as top-level params.
-							Pattern pParamEnum = Pattern.compile("(?is)<param\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) +"\".*?>.*?</param>");
+							Pattern pParamEnum = Pattern.compile("(?is)<param\\s{1,}(?:[^>]*?\\s)?name\\s{0,}=\\s{0,}\"" + Pattern.quote(paramName) +"\".*?>.*?</param>");
 							Matcher mParamEnum = pParamEnum.matcher(declaredString);
 							
 							if (mParamEnum.find()) {
@@ -280,7 +281,7 @@ public class SourceCodeComplier {
 
 						} else if (paramType.trim().equals("Bitmask")) {
 							
-							Pattern pParamBitmask = Pattern.compile("(?is)<param\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) +"\".*?>.*?</param>");
+							Pattern pParamBitmask = Pattern.compile("(?is)<param\\s{1,}(?:[^>]*?\\s)?name\\s{0,}=\\s{0,}\"" + Pattern.quote(paramName) +"\".*?>.*?</param>");
 							Matcher mParamBitmask = pParamBitmask.matcher(declaredString);
 							
 							if (mParamBitmask.find()) {
@@ -327,7 +328,7 @@ public class SourceCodeComplier {
 
 							// A grouped entry and each of its children may be written as either
 							// param or alternative.
-							Pattern pParamGrouped = Pattern.compile("(?is)<(param|alternative)\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) +"\".*?>.*?</(param|alternative)>");
+							Pattern pParamGrouped = Pattern.compile("(?is)<(param|alternative)\\s{1,}(?:[^>]*?\\s)?name\\s{0,}=\\s{0,}\"" + Pattern.quote(paramName) +"\".*?>.*?</(param|alternative)>");
 							Matcher mParamGrouped = pParamGrouped.matcher(declaredString);
 							
 							if (mParamGrouped.find()) {
@@ -336,7 +337,7 @@ public class SourceCodeComplier {
 								
 								// Stripping the group's own opening tag and all closing tags
 								// leaves only the child elements.
-								String paramOfGroupedString = groupedString.replaceAll("(?is)<(param|alternative)\\s{1,}(?:[^>]*?\\s)?name=\"" + Pattern.quote(paramName) + "\".*?>|</(param|alternative)>", "");
+								String paramOfGroupedString = groupedString.replaceAll("(?is)<(param|alternative)\\s{1,}(?:[^>]*?\\s)?name\\s{0,}=\\s{0,}\"" + Pattern.quote(paramName) + "\".*?>|</(param|alternative)>", "");
 								
 								Pattern pElementOfGroup = Pattern.compile("(?is)<(param|alternative)\\s{1,}.*?/>");
 								Matcher mElementOfGroup = pElementOfGroup.matcher(paramOfGroupedString);
@@ -370,6 +371,12 @@ public class SourceCodeComplier {
 						// On failure the parameter is still stored below, with whatever fields
 						// were set before the error, and its tag is removed.
 						ex.printStackTrace();
+						declaredString = declaredString.replace(paramString, "");
+					}
+
+					// A body that was not found, as for a self-closing Enumerated, is removed by
+					// its tag alone, so each pass removes text.
+					if (declaredString.equals(declaredBefore)) {
 						declaredString = declaredString.replace(paramString, "");
 					}
 

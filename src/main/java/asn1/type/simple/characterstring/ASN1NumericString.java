@@ -51,8 +51,8 @@ public class ASN1NumericString  extends ASN1CharacterString {
 	 * @param value
 	 */
 	public ASN1NumericString(int tag, String value) throws Exception {
-		// super(tag, value) already calls the overriding setValue below, which only prints for an
-		// invalid value. The explicit check is what throws, and a valid value is set twice.
+		// super(tag, value) already calls the overriding setValue below, which throws for an
+		// invalid value, so a valid value is set twice.
 		super(tag, value);
 		if (! validate(value))
 			throw new Exception("Illegal numeric value");

@@ -55,7 +55,7 @@ public class ASN1PrintableString  extends ASN1CharacterString {
 	 * @throws Exception
 	 */
 	public ASN1PrintableString(String name, String value) throws Exception {
-		// The explicit check throws; the overriding setValue alone would only print.
+		// The explicit check throws a checked Exception before the overriding setValue runs.
 		super(19);
 		setIdentifierName(name);
 		if (! validate(value))

@@ -130,8 +130,7 @@ public class ASN1VisibleString extends ASN1CharacterString {
                 // in definite form.
                 boolean definiteLenForm = 0 == (getIdentifierTag() & 0x20000000);
                 octets = is.readOctetString(definiteLenForm);
-                // The decoded text still goes through setValue, so non-printable content is only
-                // reported with a printed stack trace, not thrown.
+                // The decoded text still goes through setValue, so non-printable content throws.
                 setValue(new String(octets, "UTF-8"));
             }
         } else {
