@@ -369,13 +369,12 @@ public class SourceCodeComplier {
 
 					} catch (Exception ex) {
 						// On failure the parameter is still stored below, with whatever fields
-						// were set before the error, and its tag is removed.
+						// were set before the error, and its tag is removed below.
 						ex.printStackTrace();
-						declaredString = declaredString.replace(paramString, "");
 					}
 
-					// A body that was not found, as for a self-closing Enumerated, is removed by
-					// its tag alone, so each pass removes text.
+					// A body that was not found, as for a self-closing Enumerated or after an
+					// error, is removed by its tag alone, so each pass removes text.
 					if (declaredString.equals(declaredBefore)) {
 						declaredString = declaredString.replace(paramString, "");
 					}
