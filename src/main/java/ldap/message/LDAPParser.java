@@ -56,7 +56,7 @@ public final class LDAPParser
 		String  priElementStr						= null;
 		String	priID								= null;
 		String  valsID								= null;
-		String  valsRedix							= null;
+		String  valsRadix							= null;
 		String  valsValue							= null;
 		
 		if(mLDAPMsg.find())
@@ -75,19 +75,19 @@ public final class LDAPParser
 			{
 				//Attributes of one vals element must not leak into the next one
 				valsID							= null;
-				valsRedix						= null;
+				valsRadix						= null;
 				valsValue						= null;
 				
 				String priValsStr				= mPriValsMsg.group();
-				Pattern pPriRedix				= Pattern.compile("(?is)\\s+id\\s{0,}\\=\\s{0,}\".*?\"");
-				Matcher mPriRedix				= pPriRedix.matcher(priValsStr);
-				if(mPriRedix.find())
-					valsID		       			= mPriRedix.group().replaceAll("\\s+id\\s{0,}\\=\\s{0,}|\"", "");
+				Pattern pValsID				= Pattern.compile("(?is)\\s+id\\s{0,}\\=\\s{0,}\".*?\"");
+				Matcher mValsID				= pValsID.matcher(priValsStr);
+				if(mValsID.find())
+					valsID		       			= mValsID.group().replaceAll("\\s+id\\s{0,}\\=\\s{0,}|\"", "");
 		
-				Pattern pValsRedix				= Pattern.compile("(?is)\\s+radix\\s{0,}\\=\\s{0,}\".*?\"");
-				Matcher mValsRedix				= pValsRedix.matcher(priValsStr);
-				if(mValsRedix.find())
-					valsRedix					= mValsRedix.group().replaceAll("\\s+radix\\s{0,}\\=\\s{0,}|\"", "");
+				Pattern pValsRadix				= Pattern.compile("(?is)\\s+radix\\s{0,}\\=\\s{0,}\".*?\"");
+				Matcher mValsRadix				= pValsRadix.matcher(priValsStr);
+				if(mValsRadix.find())
+					valsRadix					= mValsRadix.group().replaceAll("\\s+radix\\s{0,}\\=\\s{0,}|\"", "");
 				
 				Pattern pValsValue				= Pattern.compile("(?is)\\s+value\\s{0,}\\=\\s{0,}\".*?\"");
 				Matcher mValsValue				= pValsValue.matcher(priValsStr);
@@ -97,8 +97,8 @@ public final class LDAPParser
 				// The radix text is upper-cased to a constant name; "hex" becomes HEX. Unknown
 				// text throws IllegalArgumentException from valueOf. A missing id or value is
 				// stored as null.
-				if(valsRedix != null && !valsRedix.trim().equals(""))
-					valsElementsList.add(new ValsPri(valsID, valsValue, Enum.valueOf(ERadix.class, valsRedix.toUpperCase())));
+				if(valsRadix != null && !valsRadix.trim().equals(""))
+					valsElementsList.add(new ValsPri(valsID, valsValue, Enum.valueOf(ERadix.class, valsRadix.toUpperCase())));
 				else
 					valsElementsList.add(new ValsPri(valsID, valsValue));
 			}
@@ -203,20 +203,20 @@ public final class LDAPParser
 			{
 				avpElementStr			    = mLDAPMsg.group();
 				//Prepare LDAP Avp element type attribute
-				Pattern pAttrName		    = Pattern.compile("(?is)\\s+type\\s{0,}\\=\\s{0,}\".*?\"");
-				Matcher mAttrName		    = pAttrName.matcher(avpElementStr);
-				if(mAttrName.find())
-				   avpType		       	    = mAttrName.group().replaceAll("\\s+type\\s{0,}\\=\\s{0,}|\"","");
+				Pattern pAvpType		    = Pattern.compile("(?is)\\s+type\\s{0,}\\=\\s{0,}\".*?\"");
+				Matcher mAvpType		    = pAvpType.matcher(avpElementStr);
+				if(mAvpType.find())
+				   avpType		       	    = mAvpType.group().replaceAll("\\s+type\\s{0,}\\=\\s{0,}|\"","");
 				else
 				   avpType		       	    = null;
 				//Prepare Val element of LDAP Avp
-				Pattern pAttrVal		    = Pattern.compile("(?is)\\s+value\\s{0,}\\=\\s{0,}\".*?\"");
-				Matcher mAttrVal		    = pAttrVal.matcher(avpElementStr);
-				LinkedList<String> valueOfValElements			= new LinkedList<String>();
-				while(mAttrVal.find())
-					valueOfValElements.add(mAttrVal.group().replaceAll("\\s+value\\s{0,}\\=\\s{0,}|\"",""));
+				Pattern pAvpVals		    = Pattern.compile("(?is)\\s+value\\s{0,}\\=\\s{0,}\".*?\"");
+				Matcher mAvpVals		    = pAvpVals.matcher(avpElementStr);
+				LinkedList<String> valueOfValsElements			= new LinkedList<String>();
+				while(mAvpVals.find())
+					valueOfValsElements.add(mAvpVals.group().replaceAll("\\s+value\\s{0,}\\=\\s{0,}|\"",""));
 				
-				Avp avp = new Avp(avpType, valueOfValElements);
+				Avp avp = new Avp(avpType, valueOfValsElements);
 				avpElementsList.add(avp);
 			}
 			
