@@ -48,12 +48,10 @@ public class SourceCodeComplier {
 		
 		this.templateFile = _templateFile;
 
-		InputStream templateFile = null;
 		InputStream in = null;
 		BufferedReader reader = null;
 
 		try {
-			templateFile = new FileInputStream(this.templateFile);
 			in = new FileInputStream(new File(this.templateFile));
 			reader = new BufferedReader(new InputStreamReader(in));
 			String line;
@@ -179,10 +177,6 @@ public class SourceCodeComplier {
 			ex.printStackTrace();
 		} finally {
 			try {
-				if (templateFile != null) {
-					templateFile.close();
-				}
-
 				if (in != null) {
 					in.close();
 				}
