@@ -106,17 +106,17 @@ public class CustomMessage {
 		int endIndex = -1;
 		try {
 
-			Pattern pleftBrace = Pattern.compile(element);
-			Matcher mleftBrace = pleftBrace.matcher(_xmlString);
+			Pattern pOpeningTag = Pattern.compile(element);
+			Matcher mOpeningTag = pOpeningTag.matcher(_xmlString);
 
-			while (mleftBrace.find()) {
-				startIndexList.add(mleftBrace.start());
+			while (mOpeningTag.find()) {
+				startIndexList.add(mOpeningTag.start());
 			}
 
-			Pattern pRBrace = Pattern.compile(element.replace("<", "</"));
-			Matcher mRBrace = pRBrace.matcher(_xmlString);
-			while (mRBrace.find()) {
-				endIndexList.add(mRBrace.start());
+			Pattern pClosingTag = Pattern.compile(element.replace("<", "</"));
+			Matcher mClosingTag = pClosingTag.matcher(_xmlString);
+			while (mClosingTag.find()) {
+				endIndexList.add(mClosingTag.start());
 			}
 			// Closings before startTag belong to earlier siblings of the same name.
 			int closed = 0;

@@ -18,15 +18,12 @@ public class SourceCodeComplier {
 
 		ETemplateMode templateMode = Enum.valueOf(ETemplateMode.class, eTemplateMode);
 
-		String templateFilePath = templateFile;
-		String sourceCodeDir = javaSourceCodeDir;
-		String className = customClassName;
 		switch (templateMode) {
 		case DIAMETER_DICTIONARY:
-			new DiameterDictionary(templateFilePath, sourceCodeDir).execute();
+			new DiameterDictionary(templateFile, javaSourceCodeDir).execute();
 			break;
 		case CUSTOM_TEMPLATE:
-			new CustomMessage(templateFilePath, sourceCodeDir, className).execute();
+			new CustomMessage(templateFile, javaSourceCodeDir, customClassName).execute();
 			break;
 		}
 	}
