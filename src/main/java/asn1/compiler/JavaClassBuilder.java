@@ -239,24 +239,22 @@ public class JavaClassBuilder implements IASN1Notation {
 	/**
 	 * execute asn1 notation
 	 * 
-	 * @param ans1FileDir
+	 * @param asn1FileDir
 	 *            (asn1 notation file directory)
 	 * @return {@link ArrayList}
 	 */
-	public ArrayList<String> executeAsn1NotationFile(String ans1FileDir,
+	public ArrayList<String> executeAsn1NotationFile(String asn1FileDir,
 			String javaPackageName) {
 		// new array list
 		ArrayList<String> nodeList = new ArrayList<String>();
 		
-		InputStream ansFile = null;
 		InputStream in = null;
 		BufferedReader reader = null;
 		
 		// read the asn1 file line by line
 		try {
-			ansFile = new FileInputStream(ans1FileDir);
 			// input stream
-			in = new FileInputStream(new File(ans1FileDir));
+			in = new FileInputStream(new File(asn1FileDir));
 			// buffered
 			reader = new BufferedReader(new InputStreamReader(in));
 
@@ -395,9 +393,6 @@ public class JavaClassBuilder implements IASN1Notation {
 		} finally {
 			try {
 				// close input stream
-				if (ansFile != null) {
-					ansFile.close();
-				}
 				if (in != null) {
 					in.close();
 				}
@@ -996,13 +991,13 @@ public class JavaClassBuilder implements IASN1Notation {
 								if (mHasBody.find()) {
 
 									// part before the body
-									String srtNodeXXX = nodeStrType.substring(0,
+									String nodeTypeHeader = nodeStrType.substring(0,
 											nodeStrType.indexOf("{"));
 
 									// get node properties
-									EClassType eNodeClassType = getClassType(srtNodeXXX);
-									String nodeTagNumber = getTagNumber(srtNodeXXX);
-									ETagMethod eNodeTagMethod = getTagMethod(srtNodeXXX);
+									EClassType eNodeClassType = getClassType(nodeTypeHeader);
+									String nodeTagNumber = getTagNumber(nodeTypeHeader);
+									ETagMethod eNodeTagMethod = getTagMethod(nodeTypeHeader);
 
 									// set node identifier name
 									nodeDef.setNodeIdentifierName(nodeStrName);
@@ -1181,12 +1176,12 @@ public class JavaClassBuilder implements IASN1Notation {
 													// mark inner node as used
 													innerNodes[Integer.valueOf(index.replaceAll("<innerNode|>", "")).intValue()] = null;
 												} else {
-													String[] strCompListXXX = strComp.trim().split(" ");
+													String[] compWords = strComp.trim().split(" ");
 													
 													// create new object of ASN1Component
 													ASN1Component comp = new ASN1Component();
 													// set identifier name
-													comp.setIdentifierName(strCompListXXX[0].trim());
+													comp.setIdentifierName(compWords[0].trim());
 													// set is optional
 													comp.setIsOptional(getOptionNotation(strComp));
 													
@@ -1217,7 +1212,7 @@ public class JavaClassBuilder implements IASN1Notation {
 														// only and ends generation of this module.
 														try {
 															// reference type
-															comp.setIdentifierType(strCompListXXX[1].trim());
+															comp.setIdentifierType(compWords[1].trim());
 
 															if (strComp.contains("<")) {// parameterized class
 																// Needs whitespace on both sides of "<"; the word
@@ -1236,23 +1231,23 @@ public class JavaClassBuilder implements IASN1Notation {
 																// class var instance notation
 																comp.setClassVarInstanceNotation(varInstanceNotation.trim());
 																// class var access notation
-																comp.setClassVarAccessNotation("."+ strCompListXXX[1].trim());
+																comp.setClassVarAccessNotation("."+ compWords[1].trim());
 
 															} else if (strComp.contains(".&")) {// information object class field
 																// class var declare notation
 																comp.setClassVarDeclareNotation("asn1.abstracts.ASN1Node");
-																comp.setClassParameterizedNotation(strCompListXXX[0]);
+																comp.setClassParameterizedNotation(compWords[0]);
 																// class var instance notation
 																comp.setClassVarInstanceNotation("");
 																
-															} else if (hmImportClassList.containsKey(strCompListXXX[1].trim())) {
+															} else if (hmImportClassList.containsKey(compWords[1].trim())) {
 																// reference from import list
-																comp.setClassVarDeclareNotation(hmImportClassList.get(strCompListXXX[1].trim()));
-																comp.setClassVarInstanceNotation(hmImportClassList.get(strCompListXXX[1].trim()));
+																comp.setClassVarDeclareNotation(hmImportClassList.get(compWords[1].trim()));
+																comp.setClassVarInstanceNotation(hmImportClassList.get(compWords[1].trim()));
 															} else {
 																// reference defined in own module
-																comp.setClassVarDeclareNotation(strCompListXXX[1].trim());
-																comp.setClassVarInstanceNotation(strCompListXXX[1].trim());
+																comp.setClassVarDeclareNotation(compWords[1].trim());
+																comp.setClassVarInstanceNotation(compWords[1].trim());
 															}
 
 														} catch (Exception ex) {
@@ -1793,17 +1788,17 @@ public class JavaClassBuilder implements IASN1Notation {
 
 		// innerNode must be an ASN1NodeDefinition because of the cast at the end. A null or blank
 		// slot returns the node without components.
-		String tmpStrNodeX = innerNodeList[index];
+		String tmpStrNode = innerNodeList[index];
 
-		if (!(tmpStrNodeX == null || tmpStrNodeX.trim().equals(""))) {
-			String[] componentListX = tmpStrNodeX.split(",");
+		if (!(tmpStrNode == null || tmpStrNode.trim().equals(""))) {
+			String[] componentList = tmpStrNode.split(",");
 
-			for (String strCompInner : componentListX) {
+			for (String strCompInner : componentList) {
 				Pattern pInnerNode = Pattern.compile("\\<innerNode\\d+\\>");
 				Matcher mInnerNode = pInnerNode.matcher(strCompInner);
 				IASN1Compiler compInner = new ASN1Component();
 				// get node tag alignment
-				EClassType eClsssType = getClassType(strCompInner);
+				EClassType eClassType = getClassType(strCompInner);
 				String tagNumber = getTagNumber(strCompInner);
 				ETagMethod eTagMethod = getTagMethod(strCompInner);
 				String identiferType = getIdentifierType(strCompInner);
@@ -1846,9 +1841,9 @@ public class JavaClassBuilder implements IASN1Notation {
 				String[] rangeAndSize = getRangeAndSize(strCompInner,
 						identiferType);
 
-				if (eClsssType != null) {
+				if (eClassType != null) {
 					strCompInner = strCompInner.replaceAll(
-							eClsssType.getPattern(), "");
+							eClassType.getPattern(), "");
 				}
 
 				if (eTagMethod != null) {
@@ -1871,41 +1866,41 @@ public class JavaClassBuilder implements IASN1Notation {
 				// Get inner node
 				if (mInnerNode.find()) {
 
-					String indexYYY = mInnerNode.group();// <innerNodeX>
-					ASN1NodeDefinition nodeYYY = new ASN1NodeDefinition();
+					String innerNodeMarker = mInnerNode.group();// <innerNodeX>
+					ASN1NodeDefinition childNode = new ASN1NodeDefinition();
 
-					String[] strNodeListYYY = strCompInner.trim().split(
+					String[] strNodeList = strCompInner.trim().split(
 							" ");
 					// With a single word there is no type, so the node gets no name or tags but is
 					// still filled and added.
-					if (strNodeListYYY.length > 1) {
-						nodeYYY.setNodeIdentifierName(strNodeListYYY[0]);
-						nodeYYY.setNodeIdentifierType(identiferType);
-						nodeYYY.setClassNotation(getClassNotation(identiferType));
-						nodeYYY.setTagNotation(getTagNotation(identiferType));
-						nodeYYY.setTaggingAlignment(eClsssType,
+					if (strNodeList.length > 1) {
+						childNode.setNodeIdentifierName(strNodeList[0]);
+						childNode.setNodeIdentifierType(identiferType);
+						childNode.setClassNotation(getClassNotation(identiferType));
+						childNode.setTagNotation(getTagNotation(identiferType));
+						childNode.setTaggingAlignment(eClassType,
 								tagNumber, eTagMethod,
 								eModuleTagged);
-						nodeYYY.setIsOptional(getOptionNotation(strCompInner));
+						childNode.setIsOptional(getOptionNotation(strCompInner));
 					}
 
 					// fill the sub node recursively
-					compInner = getInnerNode(nodeYYY, innerNodeList,
+					compInner = getInnerNode(childNode, innerNodeList,
 							Integer.valueOf(
-									indexYYY.replaceAll("<innerNode|>",
+									innerNodeMarker.replaceAll("<innerNode|>",
 											"")).intValue());
 
-					System.out.println(indexYYY+" used...");
+					System.out.println(innerNodeMarker+" used...");
 
 					// mark inner node as used
 					innerNodeList[Integer.valueOf(
-							indexYYY.replaceAll("<innerNode|>", "")).intValue()] = null;
+							innerNodeMarker.replaceAll("<innerNode|>", "")).intValue()] = null;
 
 				} else {
-					String[] strCompListXXX = strCompInner.trim().split(" ");
+					String[] compWords = strCompInner.trim().split(" ");
 
 					((ASN1Component) compInner)
-							.setIdentifierName(strCompListXXX[0].trim());
+							.setIdentifierName(compWords[0].trim());
 					((ASN1Component) compInner)
 							.setIdentifierType(identiferType);
 					((ASN1Component) compInner)
@@ -1928,24 +1923,24 @@ public class JavaClassBuilder implements IASN1Notation {
 						// class var instance notation
 						((ASN1Component) compInner).setClassVarInstanceNotation(varInstanceNotation.trim());
 						// class var access notation
-						((ASN1Component) compInner).setClassVarAccessNotation("." + strCompListXXX[1].trim());
+						((ASN1Component) compInner).setClassVarAccessNotation("." + compWords[1].trim());
 
 					} else if (strCompInner.contains(".&")) {// information object class field
 						// class var declare notation
 						((ASN1Component) compInner).setClassVarDeclareNotation("asn1.abstracts.ASN1Node");
-						((ASN1Component) compInner).setClassParameterizedNotation(strCompListXXX[0]);
+						((ASN1Component) compInner).setClassParameterizedNotation(compWords[0]);
 						// class var instance notation
 						((ASN1Component) compInner).setClassVarInstanceNotation("");
 
 					} else if (clsNotation != null) {
 						((ASN1Component) compInner).setClassVarDeclareNotation(clsNotation);
 						((ASN1Component) compInner).setClassVarInstanceNotation(clsNotation);
-					} else if (hmImportClassList.containsKey(strCompListXXX[1].trim())) {
-						((ASN1Component) compInner).setClassVarDeclareNotation(this.hmImportClassList.get(strCompListXXX[1].trim()));
-						((ASN1Component) compInner).setClassVarInstanceNotation(this.hmImportClassList.get(strCompListXXX[1].trim()));
+					} else if (hmImportClassList.containsKey(compWords[1].trim())) {
+						((ASN1Component) compInner).setClassVarDeclareNotation(this.hmImportClassList.get(compWords[1].trim()));
+						((ASN1Component) compInner).setClassVarInstanceNotation(this.hmImportClassList.get(compWords[1].trim()));
 					} else {// reference defined in own module
-						((ASN1Component) compInner).setClassVarDeclareNotation(strCompListXXX[1].trim());
-						((ASN1Component) compInner).setClassVarInstanceNotation(strCompListXXX[1].trim());
+						((ASN1Component) compInner).setClassVarDeclareNotation(compWords[1].trim());
+						((ASN1Component) compInner).setClassVarInstanceNotation(compWords[1].trim());
 					}
 
 					// set tag notation
@@ -1963,7 +1958,7 @@ public class JavaClassBuilder implements IASN1Notation {
 					}
 
 					// create node tag alignment
-					((ASN1Component) compInner).setTaggingAlignment(eClsssType,tagNumber, eTagMethod, eModuleTagged);
+					((ASN1Component) compInner).setTaggingAlignment(eClassType,tagNumber, eTagMethod, eModuleTagged);
 
 					// set identifier mapping number
 					((ASN1Component) compInner).setIdentifierMappingNumber(mappingNumber);
