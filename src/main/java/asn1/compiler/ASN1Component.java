@@ -51,8 +51,8 @@ public class ASN1Component implements IASN1Compiler
 		return identifierType;
 	}
 
-	public void setIdentifierType(String components) {
-		this.identifierType = components;
+	public void setIdentifierType(String identifierType) {
+		this.identifierType = identifierType;
 	}
 
 	public String getClassVarDeclareNotation() {

@@ -69,8 +69,8 @@ public class ASN1ModuleDefinition {
 	/**
 	 * Appends one node per call despite the name. The list keeps duplicates.
 	 */
-	public void setNodeDefinitionList(ASN1NodeDefinition nodeDefinitionList) {
-		this.nodeDefinitionList.add(nodeDefinitionList);
+	public void setNodeDefinitionList(ASN1NodeDefinition nodeDefinition) {
+		this.nodeDefinitionList.add(nodeDefinition);
 	}
 
 	@Override
