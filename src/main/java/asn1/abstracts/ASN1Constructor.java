@@ -294,7 +294,7 @@ public abstract class ASN1Constructor extends ASN1Node {
 					continue;
 				}
 				ASN1Node currentNode = this.get(kk);
-				ASN1Node generatedNode = (ASN1Node) tmpNode;
+				ASN1Node generatedNode = tmpNode;
 				boolean status = false;
 				if (generatedNode.getIdentifierTag() == currentNode
 						.getIdentifierTag()) {
@@ -308,7 +308,7 @@ public abstract class ASN1Constructor extends ASN1Node {
 								.getNodeIfExists(generatedNode
 										.getIdentifierTag())) != null) {
 							currentNode.setInitializedStatus(true);
-							currentNode = (ASN1Node) hold;
+							currentNode = hold;
 							status = true;
 						}
 					}
@@ -490,13 +490,13 @@ public abstract class ASN1Constructor extends ASN1Node {
 			state = false;
 			if (asn1Construct.get(ii).getIdentifierTag() == tag) {
 				state = true;
-				currentNode = (ASN1Node) asn1Construct.get(ii);
+				currentNode = asn1Construct.get(ii);
 			} else {
 				ASN1Node hold;
 				if (asn1Construct.get(ii) instanceof ASN1Choice) {
 					if ((hold = ((ASN1Choice) asn1Construct.get(ii))
 							.getNodeIfExists(tag)) != null) {
-						currentNode = (ASN1Node) hold;
+						currentNode = hold;
 						state = true;
 					}
 				}
@@ -524,7 +524,7 @@ public abstract class ASN1Constructor extends ASN1Node {
 					ASN1Node hold;
 					if ((hold = ((ASN1Choice) asn1Construct.get(ii)).getNodeIfExists(choiceTag)) != null) {
 						currentNode.setInitializedStatus(true);
-						initialChoice(tag, in, (ASN1Node) hold);
+						initialChoice(tag, in, hold);
 						return currentNode;
 					}
 				}
@@ -807,13 +807,13 @@ public abstract class ASN1Constructor extends ASN1Node {
 			state = false;
 			if (asn1Construct.get(ii).getIdentifierTag() == tag) {
 				state = true;
-				currentNode = (ASN1Node) asn1Construct.get(ii);
+				currentNode = asn1Construct.get(ii);
 			} else {
 				ASN1Node hold;
 				if (asn1Construct.get(ii) instanceof ASN1Choice) {
 					if ((hold = ((ASN1Choice) asn1Construct.get(ii))
 							.getNodeIfExists(tag)) != null) {
-						currentNode = (ASN1Node) hold;
+						currentNode = hold;
 						state = true;
 					}
 				}
@@ -832,7 +832,7 @@ public abstract class ASN1Constructor extends ASN1Node {
 						ASN1Node hold;
 						if ((hold = ((ASN1Choice) asn1Construct.get(ii)).getNodeIfExists(choiceTag)) != null) {
 							currentNode.setInitializedStatus(true);
-							initialChoice(tag, in, (ASN1Node) hold);
+							initialChoice(tag, in, hold);
 							return currentNode;
 						}
 					}

@@ -47,13 +47,13 @@ public class ASN1BitString extends ASN1Node {
     private long min;
     private long max;
     private String pattern;
-    private String pattern1;
+    private String lengthPattern;
     private String [] iValue;
     private boolean SizeStatus = false;
     private boolean MinStatus = false;
     private boolean MaxStatus = false;
     private  boolean patternstatus = false;
-    private  boolean patternstatus1 = false;
+    private  boolean lengthPatternStatus = false;
 
     /**
      * Basic constructor.
@@ -140,7 +140,7 @@ public class ASN1BitString extends ASN1Node {
 
         }
 
-        this.setPattern1(pattern);
+        this.setLengthPattern(pattern);
 
     }
     /**
@@ -319,8 +319,8 @@ public class ASN1BitString extends ASN1Node {
                 throw new IllegalArgumentException("\n >> Don't Match ");
             } }
 
-        if (patternstatus1){
-            Pattern patt = Pattern.compile(pattern1);
+        if (lengthPatternStatus){
+            Pattern patt = Pattern.compile(lengthPattern);
             Matcher match = patt.matcher((String.valueOf(leng)));
             if (!match.matches()){
                 throw new IllegalArgumentException("\n >> Don't Match ");
@@ -339,9 +339,9 @@ public class ASN1BitString extends ASN1Node {
         patternstatus = true;
     }
 
-    public void setPattern1(String value){
-        this.pattern1= value;
-        patternstatus1 = true;
+    public void setLengthPattern(String value){
+        this.lengthPattern= value;
+        lengthPatternStatus = true;
     }
     /**
      * Set the value associated to this bit string object, from a reference value.

@@ -36,11 +36,11 @@ public class ASN1Boolean extends ASN1Node {
 
     /**
      * Constructor to add identifier list diagnostic message
-     * @param paIdentifierName a string parameter containing the identifier name.
+     * @param pIdentifierName a string parameter containing the identifier name.
      */
-    public ASN1Boolean(String paIdentifierName) {
+    public ASN1Boolean(String pIdentifierName) {
         super(1);
-        setIdentifierName(paIdentifierName);
+        setIdentifierName(pIdentifierName);
     }
 
     /**

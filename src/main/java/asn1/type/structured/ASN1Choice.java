@@ -170,7 +170,7 @@ public class ASN1Choice extends ASN1Constructor {
 		ReadSequence seq = new ReadSequence(stream);
 		// The status array is sized to the number of alternatives before reading. Elements are
 		// read until readBerTag returns 0.
-		elementDecodingStatus = new byte[(int) this.size()];
+		elementDecodingStatus = new byte[this.size()];
 		while (0 != (readTag = seq.readBerTag())) {
 			fTmpList.add(readSequence(readTag, stream, this));
 		}

@@ -35,7 +35,7 @@ public class ASN1Sequence extends ASN1Constructor {
 		super(tag);
 		
 		ReadSequence seq = new ReadSequence(stream);
-		elementDecodingStatus = new byte[(int) asn1Seq.size()];
+		elementDecodingStatus = new byte[asn1Seq.size()];
 		int readTag;
 		while (0 != (readTag = seq.readBerTag())) {
 			this.addElement(readSequence(readTag, stream, asn1Seq));
@@ -91,7 +91,7 @@ public class ASN1Sequence extends ASN1Constructor {
 		ReadSequence seq = new ReadSequence(stream);
 		// The status array is sized to the current member count before the members are decoded and
 		// filled in.
-		elementDecodingStatus = new byte[(int) this.size()];
+		elementDecodingStatus = new byte[this.size()];
 		 while (0 != (readTag = seq.readBerTag())) {
 			fTmpList.add(readSequence(readTag, stream, this));
 		}

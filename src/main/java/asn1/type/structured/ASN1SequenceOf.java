@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 /**
  * SEQUENCE OF. content is the template every element is decoded against, and type records its
- * kind: 10 for ASN1Sequence, 20 for ASN1Set, 30 for anything else. Size, Min, Max and pattern1 are
+ * kind: 10 for ASN1Sequence, 20 for ASN1Set, 30 for anything else. Size, Min, Max and lengthPattern are
  * checked only when their status flag is set.
  */
 public class ASN1SequenceOf extends ASN1Constructor {
@@ -44,7 +44,7 @@ public class ASN1SequenceOf extends ASN1Constructor {
 	private int Size; 
 	private int Min ; 
 	private int Max ; 
-	private String pattern1;
+	private String lengthPattern;
 	private boolean MinStatus = false,MaxStatus = false, Equalstatus = false,PatternStatus = false;
       /**
      * The Constructor of ASN1SequenceOf class
@@ -101,7 +101,7 @@ public class ASN1SequenceOf extends ASN1Constructor {
 			if(i == Rangevalue.length-1) s1 = s1+ Rangevalue[i];
 			else s1 =s1 + Rangevalue[i] + "|";
 		}
-		setPattern1(s1);
+		setLengthPattern(s1);
 	}
 	/**
 	 * Every added element also becomes the new template, replacing content, componentType and
@@ -124,8 +124,8 @@ public class ASN1SequenceOf extends ASN1Constructor {
 		this.Max = value;
 		this.MaxStatus = true;
 	}
-	public void setPattern1(String value){
-		this.pattern1 = value;
+	public void setLengthPattern(String value){
+		this.lengthPattern = value;
 		this.PatternStatus = true;
 	}
 	/**
@@ -156,35 +156,35 @@ public class ASN1SequenceOf extends ASN1Constructor {
      * Check of the number of elements
      */
 	public boolean validsize(){
-		int s;
-		String s1;
-		s = this.size();
-		s1 = "";
-		s1 = s1+s;
+		int size;
+		String sizeText;
+		size = this.size();
+		sizeText = "";
+		sizeText = sizeText+size;
 		if(this.Equalstatus == true){
-			if(s != this.Size){
+			if(size != this.Size){
 				Exception ex = new  Exception("\n >> The Sequence of value 'element' is out of range! " + "It should  equal than: "+ Size);
 				ex.printStackTrace();
 				return false;
 			}
 		}
 		if(this.MinStatus==true){
-			if(s < this.Min){
+			if(size < this.Min){
 				Exception ex = new  Exception("\n >> The Sequence of value 'element' is out of range! " + "It should be grater or equal than: "+ Min);
 				ex.printStackTrace();
 				return false;
 			}
 		}
 		if(this.MaxStatus == true){
-			if(s > this.Max){
+			if(size > this.Max){
 				Exception ex = new  Exception("\n >> The Sequence of value 'element' is out of range! " + "It should be smaller or equal than: "+ Max);
 				ex.printStackTrace();
 				return false;
 			}
 		}
 		if(this.PatternStatus == true){
-			Pattern p = Pattern.compile(this.pattern1);
-			Matcher m = p.matcher(s1);
+			Pattern p = Pattern.compile(this.lengthPattern);
+			Matcher m = p.matcher(sizeText);
 			if(m.matches() != true){
 				Exception ex = new  Exception("\n >> Don't Match ");
 				ex.printStackTrace();

@@ -32,7 +32,7 @@ public class ASN1Set extends ASN1Constructor {
 	public ASN1Set(int tag, BERInputStream stream, ASN1Set asn1Set) throws Exception {
 		super(tag);
 		ReadSequence seq = new ReadSequence(stream);
-		elementDecodingStatus = new byte[(int) asn1Set.size()];
+		elementDecodingStatus = new byte[asn1Set.size()];
 		int readTag;
 		while (0 != (readTag = seq.readBerTag())) {
 			this.addElement(readSet(readTag, stream, asn1Set));
@@ -73,7 +73,7 @@ public class ASN1Set extends ASN1Constructor {
 		ReadSequence seq = new ReadSequence(stream);
 		// The status array is sized to the current member count before the members are decoded and
 		// filled in.
-		elementDecodingStatus = new byte[(int) this.size()];
+		elementDecodingStatus = new byte[this.size()];
 		while (0 != (readTag = seq.readBerTag())) {
 			fTmpList.add(readSet(readTag, stream, this));
 		}

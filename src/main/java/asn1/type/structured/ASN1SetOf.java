@@ -41,8 +41,8 @@ public class ASN1SetOf extends ASN1Constructor {
     private int Size;
     private int Min;
     private int Max;
-    private String pattern1;
-    private boolean minStatus = false, maxStatus = false, equalstatus = false, PatternStatus1 = false;
+    private String lengthPattern;
+    private boolean minStatus = false, maxStatus = false, equalstatus = false, lengthPatternStatus = false;
 
     public ASN1SetOf(Object typeOF) {
         // 17 is the universal tag number shared by ASN.1 SET and SET OF.
@@ -77,15 +77,15 @@ public class ASN1SetOf extends ASN1Constructor {
     public ASN1SetOf(Object typeOF, int Rangevalue[]) {
         super(17);
         setContents(typeOF);
-        String st = "";
+        String lengths = "";
         for (int i = 0; i < Rangevalue.length; i++) {
             if (i == Rangevalue.length - 1) {
-                st = st + Rangevalue[i];
+                lengths = lengths + Rangevalue[i];
             } else {
-                st = st + Rangevalue[i] + "|";
+                lengths = lengths + Rangevalue[i] + "|";
             }
         }
-        setPattern1(st);
+        setLengthPattern(lengths);
     }
 
     /**
@@ -123,9 +123,9 @@ public class ASN1SetOf extends ASN1Constructor {
         this.maxStatus = true;
     }
 
-    public void setPattern1(String value) {
-        this.pattern1 = value;
-        this.PatternStatus1 = true;
+    public void setLengthPattern(String value) {
+        this.lengthPattern = value;
+        this.lengthPatternStatus = true;
     }
 
     /**
@@ -176,8 +176,8 @@ public class ASN1SetOf extends ASN1Constructor {
             e.printStackTrace();
             return false;
         }
-        if (this.PatternStatus1 == true) {
-            Pattern p = Pattern.compile(pattern1);
+        if (this.lengthPatternStatus == true) {
+            Pattern p = Pattern.compile(lengthPattern);
             Matcher m = p.matcher(String.valueOf(size));
 
             if (m.matches() == false) {

@@ -42,12 +42,12 @@ public class ASN1CharacterString  extends ASN1Node {
 	private long min;
 	private long max;
 	private String pattern;
-	private String pattern1;
+	private String lengthPattern;
     private boolean sizeStatus = false;
     private boolean MinStatus = false;
     private boolean MaxStatus = false;
     private boolean patternstatus = false;
-    private boolean patternstatus1 = false;
+    private boolean lengthPatternStatus = false;
 
 
 	/*
@@ -108,15 +108,15 @@ public class ASN1CharacterString  extends ASN1Node {
 		// Joins the numbers into a regex alternation, e.g. {3, 5, 8} gives "3|5|8". setValue
 		// matches this against the value's length in chars, not its content. An empty array gives
 		// "", which no length string matches, so every later setValue throws.
-		String s1 ="";
+		String lengths ="";
 		for (int i = 0; i < Rangevalue.length; i++) {
 			if (i == Rangevalue.length-1){
-				s1 +=Rangevalue[i];
+				lengths +=Rangevalue[i];
 			}else {
-			 s1 += Rangevalue[i]+"|";
+			 lengths += Rangevalue[i]+"|";
 			}
 		}
-		setPattern1(s1);
+		setLengthPattern(lengths);
 	}
 
 	public ASN1CharacterString(int tag, String name, long Minvalue, long Maxvalue) {
@@ -226,9 +226,9 @@ public class ASN1CharacterString  extends ASN1Node {
 		this.pattern = value;
 		this.patternstatus = true;
 	}
-	public void setPattern1(String value) {
-		this.pattern1 = value;
-		this.patternstatus1 = true;
+	public void setLengthPattern(String value) {
+		this.lengthPattern = value;
+		this.lengthPatternStatus = true;
 	}
 
 	  public void writeElement(BEROutputStream stream)
@@ -350,8 +350,8 @@ public class ASN1CharacterString  extends ASN1Node {
 				throw a;
 			}
 		}
-		if (patternstatus1){
-			Pattern p = Pattern.compile(pattern1);
+		if (lengthPatternStatus){
+			Pattern p = Pattern.compile(lengthPattern);
 			// Matches the decimal length, e.g. a 5-char value is tested as "5" against "3|5|8" and
 			// passes.
 			Matcher m = p.matcher(String.valueOf(size_value));

@@ -122,9 +122,9 @@ public class ASN1VisibleString extends ASN1CharacterString {
         // Tag method 1 wraps the content in an outer element. The inner tag is read here, and a
         // zero inner tag leaves the value unset.
         if (getTagMethod() == 1) {
-            ReadSequence sn = new ReadSequence(is);
+            ReadSequence readSeq = new ReadSequence(is);
 
-            if (0 != sn.readBerTag()) {
+            if (0 != readSeq.readBerTag()) {
 
                 // When bit 0x20000000 of the identifier tag is clear, the content length is read
                 // in definite form.

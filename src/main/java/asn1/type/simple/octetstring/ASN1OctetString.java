@@ -75,19 +75,19 @@ public class ASN1OctetString extends ASN1Node {
     public ASN1OctetString(String identifierName, int[] value) {
         super(4);
         setIdentifierName(identifierName);
-        String s1 = "";
+        String lengths = "";
 
         // Build an alternation pattern of the allowed lengths, e.g. "1|4|8".
         for (int i = 0; i < value.length; i++) {
             if (i == (value.length - 1)) {
-                s1 += value[i];
+                lengths += value[i];
             } else {
-                s1 += value[i] + "|";
+                lengths += value[i] + "|";
             }
         }
         // The pattern is matched against the whole decimal length. "1|4|8" allows lengths 1, 4 or
         // 8, but not 14. An empty array gives an empty pattern that no length matches.
-        setPattern1(s1);
+        setLengthPattern(lengths);
     }
 
 
@@ -107,16 +107,16 @@ public class ASN1OctetString extends ASN1Node {
     public ASN1OctetString(int idTag, String identifierName, int[] value) {
         super(idTag);
         setIdentifierName(identifierName);
-        String s1 = "";
+        String lengths = "";
 
         for (int i = 0; i < value.length; i++) {
             if (i == (value.length - 1)) {
-                s1 += value[i];
+                lengths += value[i];
             } else {
-                s1 += value[i] + "|";
+                lengths += value[i] + "|";
             }
         }
-        setPattern1(s1);
+        setLengthPattern(lengths);
     }
 
     public ASN1OctetString(int idTag, byte[] value) {
@@ -146,7 +146,7 @@ public class ASN1OctetString extends ASN1Node {
         MaxStatus = true;
     }
 
-    public void setPattern1(String s) {
+    public void setLengthPattern(String s) {
         pattern = s;
         patternStatus = true;
     }
@@ -231,9 +231,9 @@ public class ASN1OctetString extends ASN1Node {
         // Tag method 1 mirrors the outer-element form written by writeElement. A zero inner tag
         // leaves the value unset.
         if (getTagMethod() == 1) {
-            ReadSequence sn = new ReadSequence(is);
+            ReadSequence readSeq = new ReadSequence(is);
 
-            if (0 != sn.readBerTag()) {
+            if (0 != readSeq.readBerTag()) {
                 boolean definiteLenForm = 0 == ((getIdentifierTag() & 0x20000000));
                 setValue(is.readOctetString(definiteLenForm));
             }
@@ -259,25 +259,25 @@ public class ASN1OctetString extends ASN1Node {
         if (getTagMethod() == 1) {
             os.writeBerTag(getIdentifierTag() | 0x20000000);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            BEROutputStream os_ = new BEROutputStream(baos, os.getEncodingMethod());
+            BEROutputStream berOutTmp = new BEROutputStream(baos, os.getEncodingMethod());
 
             // Inner universal tag depends on the concrete string type.
             if (this instanceof ASN1TeletexString)
-                os_.writeBerTag(20 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
+                berOutTmp.writeBerTag(20 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
 
             else if (this instanceof ASN1VideoTextString)
-                os_.writeBerTag(21 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
+                berOutTmp.writeBerTag(21 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
             else if (this instanceof ASN1GraphicsString)
-                os_.writeBerTag(25 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
+                berOutTmp.writeBerTag(25 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
             else if (this instanceof ASN1OctetString)
-                os_.writeBerTag(4 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
+                berOutTmp.writeBerTag(4 | (os.isComplexOctetString(fValue.length) ? 0x20000000 : 0));
             else {
-                os_.close();
+                berOutTmp.close();
                 baos.close();
                 throw new Exception("\n >> In explicitly encoding of asn.1 string object the type is not recognizable!");
             }
-            os_.writeOctetString(fValue, 0, fValue.length);
-            os_.close();
+            berOutTmp.writeOctetString(fValue, 0, fValue.length);
+            berOutTmp.close();
             baos.close();
             byte[] data = baos.toByteArray();
             os.writeBerLength(data.length);
