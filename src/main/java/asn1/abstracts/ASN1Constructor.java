@@ -1052,11 +1052,10 @@ public abstract class ASN1Constructor extends ASN1Node {
 	 * initialized if any alternative is, even when more than one is and null is returned.
 	 */
 	public ASN1Node getChosenChoice() throws Exception {
-		ASN1Constructor currentObject = this;
 		ASN1Node content;
 		ASN1Node chosenChoice = null;
 		int hit = 0;
-		for (Iterator<ASN1Node> it = currentObject.getAll().iterator(); it
+		for (Iterator<ASN1Node> it = getAll().iterator(); it
 				.hasNext();) {
 			content = it.next();
 

@@ -286,13 +286,10 @@ public class ASN1BitString extends ASN1Node {
 
         String result="";
         for (int a = 0; a < pValue.length() ; a++){
-            String s;
             if(pValue.get(a)){
-            s = "1";
-            result += s;
+            result += "1";
         }else {
-                s="0";
-                result+=s;
+                result+="0";
         }
         }
 

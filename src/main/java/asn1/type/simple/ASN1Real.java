@@ -213,21 +213,18 @@ public class ASN1Real extends ASN1Node{
 		// IllegalArgumentException, and fValue keeps its old value.
 		if(equalStatus){
 			if(value!=equal){
-				IllegalArgumentException a =new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be  equal than: "+equal);
-				throw a;
+				throw new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be  equal than: "+equal);
 			}
 		}
 		if(minStatus){
 			if(value<min){
-				IllegalArgumentException a =new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be grater or equal than: "+min);
-				throw a;
+				throw new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be grater or equal than: "+min);
 			}
 		}
 
 		if(maxStatus){
 			if(value>max){
-				IllegalArgumentException a =new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be smaller or equal than: "+max);
-				throw a;
+				throw new IllegalArgumentException("\n >> The double value '"+value+"' is out of range! It should be smaller or equal than: "+max);
 			}
 		}
 // regular expression restriction
@@ -239,8 +236,7 @@ public class ASN1Real extends ASN1Node{
 			System.out.println("value : "+ value);
 			System.out.println("Pattern : "+pattern);
 			if(!m.matches()){
-				IllegalArgumentException a =new IllegalArgumentException("\n >> Don't Match ");
-				throw a;
+				throw new IllegalArgumentException("\n >> Don't Match ");
 			}
 		}			
 		fValue = value;

@@ -32,8 +32,7 @@ public class ASN1Choice extends ASN1Constructor {
 	@Override
 	public void setTagMethod(ETagMethod eTagMethod) {
 		// The argument is ignored, so a choice always gets the EXPLICIT tag method.
-		eTagMethod = ETagMethod.EXPLICIT;
-		super.setTagMethod(eTagMethod);
+		super.setTagMethod(ETagMethod.EXPLICIT);
 	}
 	
 	@Override

@@ -317,37 +317,32 @@ public class ASN1CharacterString  extends ASN1Node {
 	public void setValue(String parameter) {
         // A null parameter throws NullPointerException here, before any check.
         int size_value = parameter.length();
-        IllegalArgumentException a ;
         // Checks run in this order, and any failure throws before fValue changes, so a rejected
         // value keeps the old value and initialized status.
         if ((sizeStatus) && (size_value != size)) {
-            a = new IllegalArgumentException(
+            throw new IllegalArgumentException(
                     "\n >> The CharacterString value '" + parameter +
                     "' is out of Size! It should be equal than: " +
                     size);
-            throw a;
         }
        if ((MinStatus) && (size_value < min)){
-		   a = new IllegalArgumentException(
+		   throw new IllegalArgumentException(
 				   "\n >> The CharacterString value '" + parameter +
 						   "' is out of Size! It should be greater or equal than: " +
 						   min);
-		   throw a;
 	   }
 		if ((MaxStatus) && (size_value > max)){
-			a = new IllegalArgumentException(
+			throw new IllegalArgumentException(
 					"\n >> The CharacterString value '" + parameter +
 							"' is out of Size! It should be smaller or equal than: " +
 							max);
-			throw a;
 		}
 		if (patternstatus){
 			// Compiled on every call; the whole value must match the pattern, not just contain it.
 			Pattern p = Pattern.compile(pattern);
 			Matcher m = p.matcher(String.valueOf(parameter));
 			if (!m.matches()){
-				a= new IllegalArgumentException("\n >> Don't Match ");
-				throw a;
+				throw new IllegalArgumentException("\n >> Don't Match ");
 			}
 		}
 		if (lengthPatternStatus){
@@ -356,8 +351,7 @@ public class ASN1CharacterString  extends ASN1Node {
 			// passes.
 			Matcher m = p.matcher(String.valueOf(size_value));
 			if (!m.matches()){
-				a= new IllegalArgumentException("\n >> Don't Match ");
-				throw a;
+				throw new IllegalArgumentException("\n >> Don't Match ");
 			}
 		}
         fValue = parameter;
