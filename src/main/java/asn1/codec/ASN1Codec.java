@@ -104,17 +104,17 @@ public class ASN1Codec {
 			if (!isMSBLeftSide) { // < MSB RIGHT >
 				int offset = 0;
 				int decimal = 0;
-				StringBuilder bb = new StringBuilder("");
+				StringBuilder hexDigits = new StringBuilder("");
 				// Pad the bits with zeros on the right to whole octets, then convert each group of 4 bits to a hex digit
 				binaryString = String.format("%-" + ((binaryString.length() + 7) / 8 * 8) + "s", binaryString).replace(' ', '0');
-				while (offset + (6 - 2) < binaryString.length()) {
+				while (offset + 4 < binaryString.length()) {
 					decimal = Integer.parseInt(binaryString.substring(offset, offset + 4), 2);
-					bb.append(Integer.toString(decimal, 16));
+					hexDigits.append(Integer.toString(decimal, 16));
 					offset += 4;
 				}
 				decimal = Integer.parseInt(String.format("%-4s", binaryString.substring(offset)).replace(' ', '0'), 2);
-				bb.append(Integer.toString(decimal, 16));
-				bytes = hexToByteArray(bb.toString());
+				hexDigits.append(Integer.toString(decimal, 16));
+				bytes = hexToByteArray(hexDigits.toString());
 			} else { // < SHIFT LEFT , CONVERT -> RIGHT>
 				// The bits are right-aligned in whole octets: "'100110000'B" gives {1, 48}.
 				bytes = binaryToByteArray(binaryString);
