@@ -149,15 +149,15 @@ public class ASN1Real extends ASN1Node{
 		// Each alternative becomes one regex group, eg. "5.2|2|7.3435" gives
 		// "(5.2)|(2.0)|(7.3435)". Digits-only alternatives get ".0" because setValue(double)
 		// matches against String.valueOf, which writes 2 as "2.0" and -2 as "-2.0".
-		String[] msg=resvalue.split("\\|");
+		String[] alternatives=resvalue.split("\\|");
 		String pattern="";
-		for(int i=0;i<msg.length;i++){
-			String value=msg[i];
-			if(this.isPrimitive(msg[i])){
-				value=msg[i].concat(".0");
+		for(int i=0;i<alternatives.length;i++){
+			String value=alternatives[i];
+			if(this.isPrimitive(alternatives[i])){
+				value=alternatives[i].concat(".0");
 			}
 			
-			if (i==msg.length-1){// equal last 
+			if (i==alternatives.length-1){// equal last 
 				pattern=pattern+"("+value+")";	
 			}else{
 				pattern=pattern+"("+value+")"+"|";
